@@ -1,0 +1,540 @@
+/*
+ * Hosts the Flutter engine and bridges it to Android for calls, window protection and the
+ * clipboard. e registers the method channels and keeps galrovex/calls in callChannel, so onNewIntent
+ * can send resumeCall when the call notification is tapped. handleCallService starts, updates and
+ * stops CallForegroundService and manages a ringtone and two ToneGenerators, which the stop
+ * methods and onDestroy release. handleSecurityCall toggles secure-window flags and puts sensitive
+ * text on the clipboard. onCreate and onNewIntent route call payloads to IncomingCallActivity
+ * through extractIncomingCall.
+ */
+package com.galrovex.cloud;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.media.ToneGenerator;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import org.json.JSONObject;
+
+import unnamed.aj0;
+import unnamed.cf0;
+import unnamed.dk0;
+import unnamed.ex0;
+import unnamed.g71;
+import unnamed.h71;
+import unnamed.kr1;
+import unnamed.m4;
+import unnamed.mz;
+import unnamed.n4;
+import unnamed.o62;
+import unnamed.p70;
+import unnamed.p80;
+import unnamed.pb1;
+import unnamed.q80;
+import unnamed.r80;
+import unnamed.s80;
+import unnamed.sb1;
+import unnamed.sh0;
+import unnamed.t80;
+import unnamed.vb1;
+import unnamed.vq0;
+import unnamed.xu1;
+import unnamed.zi0;
+
+public final class MainActivity extends aj0 {
+    public static final int NO_FLAGS = 0;
+
+    /**
+     * Registered during construction, before the activity starts, as the Activity Result API
+     * requires. g71 index 0 is used here, while the channels in e use indexes 1 to 4.
+     */
+    public final n4 resultLauncher =
+            registerForActivityResult(
+                new m4(1),
+                new g71(this, 0)
+            );
+
+    public final String deviceAuthChannelName = "galrovex/device_auth";
+
+    /**
+     * Null until e runs; onNewIntent checks for this before sending resumeCall.
+     */
+    public vb1 callChannel;
+    public sb1 pendingResult;
+
+    /**
+     * Handles protect and copySensitive, each replying success with null; any other method name
+     * gets notImplemented.
+     */
+    public static void handleSecurityCall(MainActivity activity, pb1 call, sb1 result) {
+        String method = call.a;
+        if (ex0.b(method, "protect")) {
+            // Turning protection on sets FLAG_SECURE, which blocks screenshots and display on
+            // non-secure screens. On Android 12 (S) and later it also hides non-system overlay
+            // windows. Turning it off reverses both.
+            boolean enabled = ex0.b(call.a("enabled"), true);
+            if (enabled) {
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    activity.getWindow().setHideOverlayWindows(true);
+                }
+            } else {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    activity.getWindow().setHideOverlayWindows(false);
+                }
+            }
+            result.success(null);
+            return;
+        }
+        if (ex0.b(method, "copySensitive")) {
+            String value =
+                (String) call.a("value");
+            // A missing value becomes empty text, so a clip is always created and set.
+            if (value == null) {
+                value = "";
+            }
+            ClipboardManager clipboard =
+                (ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText(
+                "GALROVEX",
+                value
+            );
+            // EXTRA_IS_SENSITIVE asks the system to mask the content in clipboard previews.
+            PersistableBundle extras = new PersistableBundle();
+            extras.putBoolean(
+                ClipDescription.EXTRA_IS_SENSITIVE,
+                true
+            );
+            clip.getDescription().setExtras(extras);
+            clipboard.setPrimaryClip(clip);
+            // After 30,000 ms, a p70 task holding the clipboard and the copied value runs on the
+            // main thread. The reply below is sent without waiting for it.
+            new Handler(Looper.getMainLooper())
+                .postDelayed(
+                    new p70(
+                        clipboard,
+                        9,
+                        value
+                    ),
+                    30_000L
+                );
+            result.success(null);
+            return;
+        }
+        result.notImplemented();
+    }
+
+    /**
+     * Acts only on a clip that still matches this app's copy: exactly one item, text equal to
+     * value and the label "GALROVEX". An empty clipboard, a multi-item clip or anything copied since
+     * then is left untouched.
+     */
+    public static void clearClipboardIfMatches(
+        ClipboardManager clipboard,
+        String value
+    ) {
+        ClipData current = clipboard.getPrimaryClip();
+        if (current == null || current.getItemCount() != 1) {
+            return;
+        }
+        CharSequence text = current.getItemAt(0).getText();
+        CharSequence label = current.getDescription().getLabel();
+        if (!ex0.b(text != null ? text.toString() : null, value)
+            || !ex0.b(
+                label != null
+                    ? label.toString()
+                    : null,
+                "GALROVEX"
+            )) {
+            return;
+        }
+        // clearPrimaryClip exists only from P. Earlier versions overwrite the clipboard with a
+        // blank plain-text clip instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            clipboard.clearPrimaryClip();
+        } else {
+            clipboard.setPrimaryClip(
+                ClipData.newPlainText(
+                    "",
+                    ""
+                )
+            );
+        }
+    }
+
+    /**
+     * Every branch except an enabling screenShare replies immediately. An unknown or null method
+     * gets notImplemented. Any exception thrown while handling is reported as error code
+     * CALL_SERVICE with the exception's message.
+     */
+    public static void handleCallService(MainActivity activity, pb1 call, sb1 result) {
+        try {
+            switch (call.a == null ? "" : call.a) {
+                case "start" -> {
+                    // Passes video and callId but no screenShare extra, so a running service keeps
+                    // its previous screenShare value.
+                    Intent service = new Intent(activity, CallForegroundService.class)
+                        .putExtra(
+                            "video",
+                            ex0.b(
+                                call.a("video"),
+                                true
+                            )
+                        )
+                        .putExtra("callId", (String) call.a("callId"));
+                    activity.startForegroundService(service);
+                    result.success(null);
+                }
+                case "stop" -> {
+                    // Both tones are released before the service stops, so no ringback or
+                    // reconnect sound outlasts the call's foreground service.
+                    activity.stopRingbackTone();
+                    activity.stopReconnectTone();
+                    activity.stopService(
+                        new Intent(
+                            activity,
+                            CallForegroundService.class
+                        )
+                    );
+                    result.success(null);
+                }
+                case "ringback" -> {
+                    if (ex0.b(call.a("enabled"), true)) {
+                        // A generator is created only when none exists, so repeated enable calls
+                        // do not stack tones. Volume 70 sits on ToneGenerator's 0 to 100 scale, on
+                        // the voice-call stream.
+                        if (activity.ringbackTone == null) {
+                            activity.ringbackTone = new ToneGenerator(
+                                AudioManager.STREAM_VOICE_CALL,
+                                70
+                            );
+                            activity.ringbackHandler.post(activity.ringbackToneStop);
+                        }
+                    } else {
+                        activity.stopRingbackTone();
+                    }
+                    result.success(null);
+                }
+                case "reconnecting" -> {
+                    // Unlike ringback, any existing reconnect generator is always released first.
+                    // A fresh one at volume 45 is then created whenever enabled is true.
+                    activity.stopReconnectTone();
+                    if (ex0.b(call.a("enabled"), true)) {
+                        activity.reconnectTone = new ToneGenerator(
+                            AudioManager.STREAM_VOICE_CALL,
+                            45
+                        );
+                        activity.reconnectHandler.post(activity.reconnectToneStop);
+                    }
+                    result.success(null);
+                }
+                case "ring" -> {
+                    // The previous ringtone is stopped and dropped first, so at most one plays at
+                    // a time; disabling only does this part.
+                    if (activity.ringtone != null) {
+                        activity.ringtone.stop();
+                    }
+                    activity.ringtone = null;
+                    if (ex0.b(call.a("enabled"), true)) {
+                        // Loads the bundled raw resource galrovex_call through an android.resource
+                        // URI and tags it with ringtone usage for audio routing.
+                        Ringtone ringtone = RingtoneManager.getRingtone(
+                            activity,
+                            Uri.parse("android.resource://" + activity.getPackageName() + "/raw/galrovex_call")
+                        );
+                        if (ringtone != null) {
+                            ringtone.setAudioAttributes(
+                                new AudioAttributes.Builder()
+                                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                                    .build()
+                            );
+                            // Looping is available only from P, so earlier versions play the sound
+                            // once. The field is assigned even when getRingtone returned null.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                                ringtone.setLooping(true);
+                            }
+                            ringtone.play();
+                        }
+                        activity.ringtone = ringtone;
+                    }
+                    result.success(null);
+                }
+                case "screenShare" -> {
+                    // Carries no callId, so only a service that is already running still knows the
+                    // call id.
+                    Intent service = new Intent(activity, CallForegroundService.class)
+                        .putExtra(
+                            "screenShare",
+                            ex0.b(call.a("enabled"), true)
+                        )
+                        .putExtra(
+                            "video",
+                            ex0.b(call.a("video"), true)
+                        );
+                    boolean pending = ex0.b(call.a("enabled"), true);
+                    // Cleared before the restart; the service sets it again from the new intent.
+                    if (pending) CallForegroundService.screenShareActive = false;
+                    activity.startForegroundService(service);
+                    // When enabling, no reply is sent here. result, a new kr1 and the keepalive
+                    // handler go to a dk0 task posted on the main looper, and break skips the
+                    // immediate success. Disabling replies at once.
+                    if (pending) {
+                        Handler keepalive = new Handler(Looper.getMainLooper());
+                        kr1 done = new kr1();
+                        keepalive.post(
+                            new dk0(
+                                result,
+                                done,
+                                keepalive,
+                                1
+                            )
+                        );
+                        break;
+                    }
+                    result.success(null);
+                }
+                default -> result.notImplemented();
+            }
+        } catch (Exception error) {
+            result.error(
+                "CALL_SERVICE",
+                error.getMessage(),
+                null
+            );
+        }
+    }
+
+    /**
+     * Returns an IncomingCallActivity intent only for an unhandled payload whose kind is
+     * messenger.call. It returns null for a null source, for galrovex_call_handled or an actionId
+     * (both set by IncomingCallActivity.acceptCall), or for a missing payload, invalid JSON or any
+     * other kind.
+     */
+    public final Intent extractIncomingCall(Intent source) {
+        if (source == null
+            || source.getBooleanExtra("galrovex_call_handled", false)
+            || source.getStringExtra("actionId") != null) {
+            return null;
+        }
+        String payload =
+            source.getStringExtra("payload");
+        if (payload == null) {
+            return null;
+        }
+        JSONObject data;
+        try {
+            data = new JSONObject(payload);
+        } catch (Exception error) {
+            return null;
+        }
+        if (!ex0.b(data.optString("kind"), "messenger.call")
+            ) {
+            return null;
+        }
+        Intent activity = new Intent(this, IncomingCallActivity.class)
+            .putExtra(
+                "payload",
+                payload
+            )
+            .putExtra(
+                "notificationId",
+                source.getIntExtra("notificationId", 0)
+            );
+        // Prevent forwarding the remote payload twice after recreation/resume.
+        source.removeExtra("payload");
+        source.setAction(null);
+        return activity;
+    }
+
+    /**
+     * Each tone has its own main-looper handler and h71 task, so each stop method removes only its
+     * own pending task.
+     */
+    public final Handler reconnectHandler =
+        new Handler(Looper.getMainLooper());
+    public final h71 reconnectToneStop =
+        new h71(this, 0);
+
+    public final Handler ringbackHandler =
+        new Handler(Looper.getMainLooper());
+    public final h71 ringbackToneStop =
+        new h71(this, 1);
+
+    /**
+     * Owned by this activity; the ring branch and onDestroy stop it and set it to null.
+     */
+    public Ringtone ringtone;
+    public ToneGenerator ringbackTone;
+    public ToneGenerator reconnectTone;
+
+    /**
+     * Works when no tone exists: removing callbacks has no effect, the null check skips release,
+     * and reconnectTone always ends as null.
+     */
+    public final void stopReconnectTone() {
+        reconnectHandler.removeCallbacks(
+            reconnectToneStop
+        );
+        if (reconnectTone != null) {
+            reconnectTone.release();
+        }
+        reconnectTone = null;
+    }
+
+    /**
+     * Stops the playing tone before releasing the generator, then clears the field so a later
+     * ringback request creates a new one.
+     */
+    public final void stopRingbackTone() {
+        ringbackHandler.removeCallbacks(
+            ringbackToneStop
+        );
+        if (ringbackTone != null) {
+            ringbackTone.stopTone();
+        }
+        if (ringbackTone != null) {
+            ringbackTone.release();
+        }
+        ringbackTone = null;
+    }
+
+    @Override
+    public void e(
+        sh0 flutterEngine
+    ) {
+        // If no fragment is held in k or found under the tag flutter_fragment, or its h0.g is
+        // false, vq0.z is called with the engine. The four channels are then registered on the
+        // engine's messenger.
+        mz plugins = flutterEngine.c;
+        zi0 fragment = k;
+        if (fragment == null) {
+            fragment = (zi0)
+                getSupportFragmentManager()
+                    .E("flutter_fragment");
+        }
+        if (fragment == null
+                || !fragment.h0.g) {
+            vq0.z(flutterEngine);
+        }
+        xu1 messenger =
+            (xu1) plugins.p;
+        // Only galrovex/calls is kept in a field, because onNewIntent invokes it. The other channels
+        // just get their g71 handlers, indexes 2 to 4.
+        callChannel =
+            new vb1(
+                messenger,
+                "galrovex/calls"
+            );
+        callChannel.b(new g71(this, 1));
+        new vb1(
+            messenger,
+            "galrovex/photo_sync"
+        ).b(new g71(this, 2));
+        new vb1(
+            messenger,
+            "galrovex/password_vault"
+        ).b(new g71(this, 3));
+        new vb1(
+            messenger,
+            deviceAuthChannelName
+        ).b(new g71(this, 4));
+    }
+
+    @Override
+    public void onCreate(
+        Bundle savedInstanceState
+    ) {
+        // Extracted before super.onCreate, so the payload extra and the action are already removed
+        // when the base class handles the launch intent.
+        Intent incomingCall =
+            extractIncomingCall(getIntent());
+        // Устанавливаем EdgeToEdge для нативного отображения системных панелей
+        super.onCreate(savedInstanceState);
+
+        cf0 detectDarkMode = cf0.p;
+        o62 statusBarStyle = new o62(0, 0, detectDarkMode);
+        o62 navigationBarStyle = new o62(p80.a, p80.b, detectDarkMode);
+        View decorView = getWindow().getDecorView();
+        boolean statusBarDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
+        boolean navigationBarDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
+        // SDK 30 and above, 29, 28, and older each get a different q80 subclass. Both dark-bar
+        // flags come from the same cf0.p check on the decor view's resources.
+        int sdk = Build.VERSION.SDK_INT;
+        q80 edgeToEdge;
+        if (sdk >= 30) {
+            edgeToEdge = new t80();
+        } else if (sdk >= 29) {
+            edgeToEdge = new s80();
+        } else if (sdk >= 28) {
+            edgeToEdge = new r80();
+        } else {
+            edgeToEdge = new q80();
+        }
+        edgeToEdge.b(
+                statusBarStyle,
+                navigationBarStyle,
+                getWindow(),
+                decorView,
+                statusBarDark,
+                navigationBarDark
+        );
+        edgeToEdge.a(getWindow());
+
+        // The call screen is launched only after the window setup, from the intent extracted
+        // before super.onCreate.
+        if (incomingCall != null) {
+            startActivity(incomingCall);
+        }
+    }
+    @Override
+    public void onNewIntent(Intent intent) {
+        // Extracted before setIntent, so getIntent afterwards returns the new intent already
+        // stripped of its payload.
+        Intent incomingCall =
+            extractIncomingCall(intent);
+        setIntent(intent);
+        super.onNewIntent(intent);
+        // CallForegroundService's notification puts galrovex_active_call_id on its intent, so
+        // tapping it asks Flutter to resumeCall. This is skipped until e has set callChannel.
+        if (intent.hasExtra(
+                "galrovex_active_call_id"
+            )
+            && callChannel != null) {
+            callChannel.a(
+                "resumeCall",
+                null,
+                null
+            );
+        }
+        if (incomingCall != null) {
+            startActivity(incomingCall);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the ringtone and both tone generators so no call audio outlives the activity.
+        if (ringtone != null) {
+            ringtone.stop();
+        }
+        ringtone = null;
+        stopRingbackTone();
+        stopReconnectTone();
+        super.onDestroy();
+    }
+
+}
