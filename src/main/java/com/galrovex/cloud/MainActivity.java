@@ -29,6 +29,10 @@ import android.view.WindowManager;
 
 import org.json.JSONObject;
 
+import unnamed.BinaryMessengerRef;
+import unnamed.ChannelEndpoint;
+import unnamed.MethodInvocation;
+import unnamed.ResultCallback;
 import unnamed.aj0;
 import unnamed.cf0;
 import unnamed.dk0;
@@ -42,16 +46,12 @@ import unnamed.n4;
 import unnamed.o62;
 import unnamed.p70;
 import unnamed.p80;
-import unnamed.pb1;
 import unnamed.q80;
 import unnamed.r80;
 import unnamed.s80;
-import unnamed.sb1;
 import unnamed.sh0;
 import unnamed.t80;
-import unnamed.vb1;
 import unnamed.vq0;
-import unnamed.xu1;
 import unnamed.zi0;
 
 public final class MainActivity extends aj0 {
@@ -72,20 +72,20 @@ public final class MainActivity extends aj0 {
     /**
      * Null until e runs; onNewIntent checks for this before sending resumeCall.
      */
-    public vb1 callChannel;
-    public sb1 pendingResult;
+    public ChannelEndpoint callChannel;
+    public ResultCallback pendingResult;
 
     /**
      * Handles protect and copySensitive, each replying success with null; any other method name
      * gets notImplemented.
      */
-    public static void handleSecurityCall(MainActivity activity, pb1 call, sb1 result) {
-        String method = call.a;
+    public static void handleSecurityCall(MainActivity activity, MethodInvocation call, ResultCallback result) {
+        String method = call.method;
         if (ex0.b(method, "protect")) {
             // Turning protection on sets FLAG_SECURE, which blocks screenshots and display on
             // non-secure screens. On Android 12 (S) and later it also hides non-system overlay
             // windows. Turning it off reverses both.
-            boolean enabled = ex0.b(call.a("enabled"), true);
+            boolean enabled = ex0.b(call.argument("enabled"), true);
             if (enabled) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -102,7 +102,7 @@ public final class MainActivity extends aj0 {
         }
         if (ex0.b(method, "copySensitive")) {
             String value =
-                (String) call.a("value");
+                (String) call.argument("value");
             // A missing value becomes empty text, so a clip is always created and set.
             if (value == null) {
                 value = "";
@@ -181,9 +181,9 @@ public final class MainActivity extends aj0 {
      * gets notImplemented. Any exception thrown while handling is reported as error code
      * CALL_SERVICE with the exception's message.
      */
-    public static void handleCallService(MainActivity activity, pb1 call, sb1 result) {
+    public static void handleCallService(MainActivity activity, MethodInvocation call, ResultCallback result) {
         try {
-            switch (call.a == null ? "" : call.a) {
+            switch (call.method == null ? "" : call.method) {
                 case "start" -> {
                     // Passes video and callId but no screenShare extra, so a running service keeps
                     // its previous screenShare value.
@@ -191,11 +191,11 @@ public final class MainActivity extends aj0 {
                         .putExtra(
                             "video",
                             ex0.b(
-                                call.a("video"),
+                                call.argument("video"),
                                 true
                             )
                         )
-                        .putExtra("callId", (String) call.a("callId"));
+                        .putExtra("callId", (String) call.argument("callId"));
                     activity.startForegroundService(service);
                     result.success(null);
                 }
@@ -213,7 +213,7 @@ public final class MainActivity extends aj0 {
                     result.success(null);
                 }
                 case "ringback" -> {
-                    if (ex0.b(call.a("enabled"), true)) {
+                    if (ex0.b(call.argument("enabled"), true)) {
                         // A generator is created only when none exists, so repeated enable calls
                         // do not stack tones. Volume 70 sits on ToneGenerator's 0 to 100 scale, on
                         // the voice-call stream.
@@ -233,7 +233,7 @@ public final class MainActivity extends aj0 {
                     // Unlike ringback, any existing reconnect generator is always released first.
                     // A fresh one at volume 45 is then created whenever enabled is true.
                     activity.stopReconnectTone();
-                    if (ex0.b(call.a("enabled"), true)) {
+                    if (ex0.b(call.argument("enabled"), true)) {
                         activity.reconnectTone = new ToneGenerator(
                             AudioManager.STREAM_VOICE_CALL,
                             45
@@ -249,7 +249,7 @@ public final class MainActivity extends aj0 {
                         activity.ringtone.stop();
                     }
                     activity.ringtone = null;
-                    if (ex0.b(call.a("enabled"), true)) {
+                    if (ex0.b(call.argument("enabled"), true)) {
                         // Loads the bundled raw resource galrovex_call through an android.resource
                         // URI and tags it with ringtone usage for audio routing.
                         Ringtone ringtone = RingtoneManager.getRingtone(
@@ -279,13 +279,13 @@ public final class MainActivity extends aj0 {
                     Intent service = new Intent(activity, CallForegroundService.class)
                         .putExtra(
                             "screenShare",
-                            ex0.b(call.a("enabled"), true)
+                            ex0.b(call.argument("enabled"), true)
                         )
                         .putExtra(
                             "video",
-                            ex0.b(call.a("video"), true)
+                            ex0.b(call.argument("video"), true)
                         );
-                    boolean pending = ex0.b(call.a("enabled"), true);
+                    boolean pending = ex0.b(call.argument("enabled"), true);
                     // Cleared before the restart; the service sets it again from the new intent.
                     if (pending) CallForegroundService.screenShareActive = false;
                     activity.startForegroundService(service);
@@ -430,28 +430,28 @@ public final class MainActivity extends aj0 {
                 || !fragment.h0.g) {
             vq0.z(flutterEngine);
         }
-        xu1 messenger =
-            (xu1) plugins.p;
+        BinaryMessengerRef messenger =
+            plugins.p;
         // Only galrovex/calls is kept in a field, because onNewIntent invokes it. The other channels
         // just get their g71 handlers, indexes 2 to 4.
         callChannel =
-            new vb1(
+            new ChannelEndpoint(
                 messenger,
                 "galrovex/calls"
             );
-        callChannel.b(new g71(this, 1));
-        new vb1(
+        callChannel.setMethodCallHandler(new g71(this, 1));
+        new ChannelEndpoint(
             messenger,
             "galrovex/photo_sync"
-        ).b(new g71(this, 2));
-        new vb1(
+        ).setMethodCallHandler(new g71(this, 2));
+        new ChannelEndpoint(
             messenger,
             "galrovex/password_vault"
-        ).b(new g71(this, 3));
-        new vb1(
+        ).setMethodCallHandler(new g71(this, 3));
+        new ChannelEndpoint(
             messenger,
             deviceAuthChannelName
-        ).b(new g71(this, 4));
+        ).setMethodCallHandler(new g71(this, 4));
     }
 
     @Override
@@ -514,7 +514,7 @@ public final class MainActivity extends aj0 {
                 "galrovex_active_call_id"
             )
             && callChannel != null) {
-            callChannel.a(
+            callChannel.invokeMethod(
                 "resumeCall",
                 null,
                 null

@@ -1,0 +1,37 @@
+/*
+ * Waits for the screen-share restart (index 1): polls CallForegroundService.screenShareActive on the
+ * handler and replies success once it is set, or an error after MAX_POLLS polls.
+ */
+package unnamed;
+
+import android.os.Handler;
+
+import com.galrovex.cloud.CallForegroundService;
+
+public final class dk0 implements Runnable {
+    public static final int MAX_POLLS = 50;
+    public static final long POLL_MS = 100L;
+
+    public final ResultCallback result;
+    public final kr1 polls;
+    public final Handler handler;
+    public final int index;
+
+    public dk0(ResultCallback result, kr1 polls, Handler handler, int index) {
+        this.result = result;
+        this.polls = polls;
+        this.handler = handler;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        if (CallForegroundService.screenShareActive) {
+            result.success(null);
+        } else if (++polls.element >= MAX_POLLS) {
+            result.error("SCREEN_SHARE", "The call service did not start screen sharing", null);
+        } else {
+            handler.postDelayed(this, POLL_MS);
+        }
+    }
+}

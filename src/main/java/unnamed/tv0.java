@@ -1,0 +1,28 @@
+/* The incoming-call buttons: index 1 accepts, index 0 declines (cancels the call notification and finishes). */
+package unnamed;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.galrovex.cloud.IncomingCallActivity;
+
+public final class tv0 implements wn0 {
+    public final IncomingCallActivity activity;
+    public final int index;
+
+    public tv0(IncomingCallActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public Object invoke() {
+        if (index == 1) {
+            IncomingCallActivity.acceptCall(activity);
+        } else {
+            ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(activity.notificationId);
+            activity.finish();
+        }
+        return null;
+    }
+}

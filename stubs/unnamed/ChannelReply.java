@@ -1,0 +1,10 @@
+/* Stand-in for Flutter's MethodChannel.Result: the one reply a method call gets. */
+package unnamed;
+
+public interface ChannelReply {
+    void success(Object result);
+
+    void error(String errorCode, String errorMessage, Object errorDetails);
+
+    void notImplemented();
+}

@@ -1,0 +1,17 @@
+/* Stand-in for androidx's ActivityResultContracts.StartActivityForResult: the input is the intent to start. */
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class m4 {
+    public final int kind;
+
+    public m4(int kind) {
+        this.kind = kind;
+    }
+
+    public Intent createIntent(Context context, Object input) {
+        return (Intent) input;
+    }
+}

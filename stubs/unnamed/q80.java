@@ -1,0 +1,33 @@
+/*
+ * Stand-in for androidx's EdgeToEdge setup before API 28: the decor draws behind the bars, which take
+ * their styles' colours, with dark icons on light bars. r80, s80 and t80 refine it for 28, 29 and 30+.
+ */
+package unnamed;
+
+import android.view.View;
+import android.view.Window;
+
+public class q80 {
+    public void b(o62 statusBarStyle, o62 navigationBarStyle, Window window, View view,
+            boolean statusBarIsDark, boolean navigationBarIsDark) {
+        wq0.v(window, false);
+        window.setStatusBarColor(statusBarStyle.scrim(statusBarIsDark));
+        window.setNavigationBarColor(navigationBarStyle.scrim(navigationBarIsDark));
+        setLightBars(window, view, !statusBarIsDark, !navigationBarIsDark);
+    }
+
+    public void setLightBars(Window window, View view, boolean lightStatusBar, boolean lightNavigationBar) {
+        int visibility = view.getSystemUiVisibility() & ~(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        if (lightStatusBar) {
+            visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        if (lightNavigationBar) {
+            visibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+        }
+        view.setSystemUiVisibility(visibility);
+    }
+
+    public void a(Window window) {
+    }
+}

@@ -1,0 +1,20 @@
+/* Stand-in for androidx's WindowCompat.setDecorFitsSystemWindows. */
+package unnamed;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public final class wq0 {
+    public static void v(Window window, boolean decorFitsSystemWindows) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            window.setDecorFitsSystemWindows(decorFitsSystemWindows);
+            return;
+        }
+        View decorView = window.getDecorView();
+        int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        int visibility = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(decorFitsSystemWindows ? visibility & ~layoutFlags : visibility | layoutFlags);
+    }
+}
