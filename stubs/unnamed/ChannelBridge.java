@@ -45,6 +45,6 @@ public final class ChannelBridge {
     public CharSequence getClipboardText(ClipboardFormat format) {
         PlatformPlugin plugin = (PlatformPlugin) handler;
         ClipData clip = ((ClipboardManager) plugin.activity.getSystemService("clipboard")).getPrimaryClip();
-        return clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).coerceToText(plugin.activity);
+        return clip == null ? null : clip.getItemAt(0).coerceToText(plugin.activity);
     }
 }

@@ -59,7 +59,7 @@ public final class PlatformChannelCodec {
                 : PlatformEnums.indexOf(json.getString(key), "Brightness.light", "Brightness.dark") == 1;
     }
 
-    /** Each SystemUiOverlay name to show, as the visibility flag that would hide that bar. */
+    /** The SystemUiOverlay names to show, each as the visibility flag that would hide that bar. */
     public static ArrayList decodeOverlays(PlatformChannelCodec codec, JSONArray names)
             throws JSONException, NoSuchFieldException {
         int[] flags = {View.SYSTEM_UI_FLAG_FULLSCREEN, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION};

@@ -910,7 +910,7 @@ public final class ChannelHandlerAdapter
                                     } catch (NoSuchFieldException e) {
                                         ((ChannelReply) result).error("error",
                                                 "No such clipboard content format: ".concat(formatName), null);
-                                        format = null;
+                                        return;
                                     }
                                 } else {
                                     format = null;
@@ -1009,6 +1009,7 @@ public final class ChannelHandlerAdapter
                                     level = 0;
                                 }
                                 handler.setContentSensitivity(level);
+                                ((ChannelReply) result).success(null);
                                 break;
                             } catch (IllegalStateException | IllegalArgumentException e) {
                                 ((ChannelReply) result).error("error", e.getMessage(), null);

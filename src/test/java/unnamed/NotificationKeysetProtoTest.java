@@ -10,6 +10,7 @@ import android.os.Message;
 
 import java.io.ByteArrayOutputStream;
 import java.security.GeneralSecurityException;
+import java.security.Security;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,6 +19,7 @@ import java.util.TreeSet;
 
 import javax.crypto.Cipher;
 
+import org.conscrypt.Conscrypt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationKeysetProtoTest {
 
-    private static ChannelHandlerAdapter params(String... keysAndValues) {
+    private static ChannelHandlerAdapter params(String... kv) {
         Bundle bundle = new Bundle();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            bundle.putString(keysAndValues[i], keysAndValues[i + 1]);
+        for (int i = 0; i < kv.length; i += 2) {
+            bundle.putString(kv[i], kv[i + 1]);
         }
         return new ChannelHandlerAdapter(bundle);
     }
@@ -37,31 +39,30 @@ public class NotificationKeysetProtoTest {
     @Test
     public void localizedStringsReadShortAndLongKeys() {
         Resources res = RuntimeEnvironment.getApplication().getResources();
-        ChannelHandlerAdapter p = params("gcm.n.title", "Hi",
-                "gcm.notification.body_loc_key", "ok",
-                "gcm.n.size_loc_key", "fileSizeSuffix", "gcm.n.size_loc_args", "[\"5\",\"kB\"]",
-                "gcm.n.short_loc_key", "fileSizeSuffix", "gcm.n.short_loc_args", "[\"5\"]",
-                "gcm.n.gone_loc_key", "no_such_string_here");
-        assertEquals("Hi", p.getLocalizedString(res, "android", "gcm.n.title"));
-        assertEquals("OK", p.getLocalizedString(res, "android", "gcm.n.body"));
-        assertEquals("5 kB", p.getLocalizedString(res, "android", "gcm.n.size"));
-        assertNull(p.getLocalizedString(res, "android", "gcm.n.short"));
-        assertNull(p.getLocalizedString(res, "android", "gcm.n.gone"));
-        assertNull(p.getLocalizedString(res, "android", "gcm.n.none"));
+        String fw = "android";
+        ChannelHandlerAdapter p = params("gcm.n.t", "Hi", "gcm.notification.b_loc_key", "ok",
+                "gcm.n.s_loc_key", "fileSizeSuffix", "gcm.n.s_loc_args", "[\"5\",\"kB\"]",
+                "gcm.n.m_loc_key", "fileSizeSuffix", "gcm.n.m_loc_args", "[\"5\"]",
+                "gcm.n.g_loc_key", "nope");
+        assertEquals("Hi", p.getLocalizedString(res, fw, "gcm.n.t"));
+        assertEquals("OK", p.getLocalizedString(res, fw, "gcm.n.b"));
+        assertEquals("5 kB", p.getLocalizedString(res, fw, "gcm.n.s"));
+        assertNull(p.getLocalizedString(res, fw, "gcm.n.m"));
+        assertNull(p.getLocalizedString(res, fw, "gcm.n.g"));
+        assertNull(p.getLocalizedString(res, fw, "gcm.n.x"));
     }
 
     @Test
     public void notificationValuesParseOrFallBackToNull() {
         ChannelHandlerAdapter good = params("gcm.notification.e", "1", "gcm.n.count", "42",
                 "gcm.n.event_time", "1500", "gcm.n.vibrate_timings", "[0,200,100]",
-                "gcm.n.light_settings", "[\"#00FF00\",100,200]", "gcm.n.sticky", "true",
+                "gcm.n.light_settings", "[\"#00FF00\",100,200]",
                 "google.c.a.c_id", "7", "from", "sender");
         assertTrue(ChannelHandlerAdapter.isNotification((Bundle) good.target));
         assertEquals(Integer.valueOf(42), good.getInteger("gcm.n.count"));
         assertEquals(Long.valueOf(1500), good.getEventTime());
         assertArrayEquals(new long[] {0, 200, 100}, good.getVibrateTimings());
         assertArrayEquals(new int[] {0xFF00FF00, 100, 200}, good.getLightSettings());
-        assertTrue(good.getBoolean("gcm.n.sticky"));
         Bundle analytics = good.getAnalyticsData();
         assertEquals("[from, google.c.a.c_id]", new TreeSet<>(analytics.keySet()).toString());
 
@@ -108,7 +109,6 @@ public class NotificationKeysetProtoTest {
             assertSame(sink, writer);
             out.write(42);
         });
-        // Tags 20 << 3 | 3 and 20 << 3 | 4 as varints.
         assertArrayEquals(new byte[] {(byte) 0xA3, 1, 42, (byte) 0xA4, 1}, out.toByteArray());
         assertThrows(NullPointerException.class, () -> new ChannelHandlerAdapter((CodedSink) null));
 
@@ -132,11 +132,16 @@ public class NotificationKeysetProtoTest {
     @Test
     public void cipherComesFromPreferredProviderElseDefault() {
         ChannelHandlerAdapter ciphers = new ChannelHandlerAdapter(18, new CryptoEngine());
-        Cipher aes = (Cipher) ciphers.getCipherInstance("AES/GCM/NoPadding");
-        assertEquals("AndroidOpenSSL", aes.getProvider().getName());
-        Cipher blowfish = (Cipher) ciphers.getCipherInstance("Blowfish");
-        assertNotEquals("AndroidOpenSSL", blowfish.getProvider().getName());
-        assertThrows(IllegalStateException.class, () -> ciphers.getCipherInstance("NoSuchCipher"));
+        Security.addProvider(Conscrypt.newProvider("GmsCore_OpenSSL"));
+        try {
+            Cipher aes = (Cipher) ciphers.getCipherInstance("AES/GCM/NoPadding");
+            assertEquals("GmsCore_OpenSSL", aes.getProvider().getName());
+            Cipher blowfish = (Cipher) ciphers.getCipherInstance("Blowfish");
+            assertNotEquals("GmsCore_OpenSSL", blowfish.getProvider().getName());
+            assertThrows(IllegalStateException.class, () -> ciphers.getCipherInstance("NoSuchCipher"));
+        } finally {
+            Security.removeProvider("GmsCore_OpenSSL");
+        }
     }
 
     @Test

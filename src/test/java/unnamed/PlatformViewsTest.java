@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class PlatformViewsTest {
         View view = new View(ctx);
         Object args;
         FlutterViewHost host;
-        boolean listedAtDispose = true;
+        boolean listed = true;
 
         public View getView() {
             return view;
@@ -44,20 +43,19 @@ public class PlatformViewsTest {
         }
 
         public void dispose() {
-            listedAtDispose = m.views.get(1) != null;
+            listed = m.views.get(1) != null;
             throw new IllegalStateException("boom");
         }
     }
 
-    /** Creates view id of type "t", RTL, whose factory hands back h. */
-    Handle create(int id, Handle h, String json) {
+    /** Creates view id of type "t", RTL, whose factory returns h. */
+    Handle create(int id, Handle h, ByteBuffer params) {
         m.registry.entries.put("t", new PlatformViewFactoryBase(MethodCodecs.STANDARD) {
             public PlatformViewHandle create(Context context, int viewId, Object args) {
                 h.args = args;
                 return h;
             }
         });
-        ByteBuffer params = json == null ? null : ByteBuffer.wrap(json.getBytes(UTF_8));
         cha.createPlatformView(new CreateRequest(id, "t", View.LAYOUT_DIRECTION_RTL, params));
         return h;
     }
@@ -65,7 +63,7 @@ public class PlatformViewsTest {
     @Test
     public void createDecodesArgsAndAttaches() {
         m.flutterView = new FlutterViewHost(ctx);
-        Handle h = create(1, new Handle(), "{\"url\":\"x\"}");
+        Handle h = create(1, new Handle(), ByteBuffer.wrap("{\"url\":\"x\"}".getBytes(UTF_8)));
         assertEquals("x", ((Map) h.args).get("url"));
         assertEquals(View.LAYOUT_DIRECTION_RTL, h.view.getLayoutDirection());
         assertSame(m.flutterView, h.host);
@@ -77,7 +75,7 @@ public class PlatformViewsTest {
     }
 
     @Test
-    public void createRejectsUnknownTypeAndNullView() {
+    public void createErrors() {
         assertThrows(IllegalStateException.class, () -> cha.createPlatformView(new CreateRequest(1, "map", 0, null)));
         Handle h = new Handle();
         h.view = null;
@@ -86,23 +84,23 @@ public class PlatformViewsTest {
     }
 
     @Test
-    public void touchScaledForNewAndTrackedEvents() {
+    public void touchScaledByDensity() {
         View v = create(1, new Handle(), null).view;
         MotionEvent[] got = new MotionEvent[1];
         v.setOnTouchListener((view, e) -> (got[0] = e) != null);
-        List coords = Arrays.asList(Arrays.asList(0.0, 0.5, 0.1, 3.0, 2.0, 3.0, 2.0, 10.0, 5.0));
-        List props = Arrays.asList(Arrays.asList(7, 1));
+        Object coords = Arrays.asList(Arrays.asList(0.0, 0.5, 0.1, 3.0, 2.0, 3.0, 2.0, 10.0, 5.0));
+        Object props = Arrays.asList(Arrays.asList(7, 1));
         cha.sendTouchEvent(new TouchPacket(1, 4L, 9L, 0, 1, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0, 99));
         assertEquals(7, got[0].getPointerId(0));
         assertEquals(20f, got[0].getX(), 0);
         assertEquals(6f, got[0].getToolMajor(), 0);
         assertEquals(0.5f, got[0].getPressure(), 0);
 
-        MotionEvent original = MotionEvent.obtain(1, 2, MotionEvent.ACTION_MOVE, 100, 50, 0);
-        long id = m.motionTracker.track(original).id;
+        MotionEvent orig = MotionEvent.obtain(1, 2, 2, 100, 50, 0);
+        long id = m.motionTracker.track(orig).id;
         cha.sendTouchEvent(new TouchPacket(1, 4L, 9L, 0, 1, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0, id));
-        assertSame(original, got[0]);
-        assertEquals(20f, original.getX(), 0);
+        assertSame(orig, got[0]);
+        assertEquals(20f, orig.getX(), 0);
     }
 
     @Test
@@ -110,7 +108,7 @@ public class PlatformViewsTest {
         View v = create(1, new Handle(), null).view;
         cha.setViewDirection(1, View.LAYOUT_DIRECTION_LTR);
         assertEquals(View.LAYOUT_DIRECTION_LTR, v.getLayoutDirection());
-        v.setFocusable(true);
+        v.setFocusableInTouchMode(true);
         assertTrue(v.requestFocus());
         cha.clearViewFocus(1);
         assertFalse(v.isFocused());
@@ -125,7 +123,7 @@ public class PlatformViewsTest {
         m.wrappers.put(1, wrapper);
         m.activeIds.add(1);
         cha.disposePlatformView(1);
-        assertFalse(h.listedAtDispose);
+        assertFalse(h.listed);
         assertNull(h.view.getParent());
         assertEquals("boom", ShadowLog.getLogsForTag(TAG).get(0).throwable.getMessage());
         assertTrue(wrapper.released);

@@ -13,11 +13,13 @@ package com.galrovex.cloud;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.BinaryMessengerRef;
 
@@ -63,6 +67,11 @@ public class Launcher {
     /** Launches MainActivity with this intent, as Android does at the app's start. */
     public String launch(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
+        // Android grants the app's install-time permissions, and the device can play the app's bundled call sound (half a second long).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
+                Uri.parse("android.resource://" + app.getPackageName() + "/raw/galrovex_call")),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS);
         main = Robolectric.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class)).setup();
         top = main.get();
         messenger = main.get().engine.c.p;
@@ -150,7 +159,8 @@ public class Launcher {
             out.append("activity: ").append(name).append(top.isFinishing() ? " (finished)" : "")
                     .append(texts(top.getWindow().getDecorView())).append('\n');
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // Lets the app's short polls (such as the screen-share wait) see the started services.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (top != main.get() && top.isFinishing()) {
             top = main.get();
         }

@@ -108,13 +108,14 @@ public class IncomingCallTest {
     @Test
     public void anExpiredCallClosesTheScreen() {
         NotificationManager manager = notifications();
-        long expires = System.currentTimeMillis() / 1000 + 3;
-        IncomingCallActivity screen = screen(payload(",\"call_expires\":" + expires));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(screen.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(screen.isFinishing());
+        long now = System.currentTimeMillis() / 1000;
+        IncomingCallActivity pending = screen(payload(",\"call_expires\":" + (now + 3600)));
+        IncomingCallActivity expired = screen(payload(",\"call_expires\":" + (now - 1)));
+        assertFalse(expired.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(expired.isFinishing());
         assertNull(shadowOf(manager).getNotification(7));
+        assertFalse(pending.isFinishing());
     }
 
     @Test
