@@ -12,7 +12,7 @@ import org.chromium.support_lib_boundary.WebViewRendererBoundaryInterface;
 public final class PeerCreator implements Callable<Object> {
     private final IsomorphicObjectBoundaryInterface boundary;
 
-    /** `kind` names the lambda in the original (4: render-process peer), the only one made here. */
+    /** `kind` numbers the lambda (4: the render-process peer), the only one made here. */
     public PeerCreator(int kind, IsomorphicObjectBoundaryInterface boundary) {
         this.boundary = boundary;
     }

@@ -11,7 +11,7 @@ public final class ResourceSource implements DataLoader {
     private final AssetManager assets;
     private final FontLoaderSource source;
 
-    /** `tag` only marks the assets shape in the original (the caller passes 0); nothing reads it. */
+    /** `tag` marks the assets shape (the caller passes 0); nothing reads it. */
     public ResourceSource(AssetManager assets, int tag, FontLoaderSource source) {
         this.assets = assets;
         this.source = source;

@@ -95,6 +95,8 @@ public class SystemChannelsTest {
                 platform("SystemChrome.setEnabledSystemUIMode", "\"SystemUiMode.bogus\""));
         assertEquals("error error No such value: HapticFeedbackType.bogus",
                 platform("HapticFeedback.vibrate", "\"HapticFeedbackType.bogus\""));
+        assertEquals("error error No such clipboard content format: image/png",
+                platform("Clipboard.getData", "\"image/png\""));
     }
 
     @Test
@@ -110,7 +112,7 @@ public class SystemChannelsTest {
     @Test
     public void sensitiveContentGetSetAndUnknownIndex() {
         String channel = "flutter/sensitivecontent";
-        messenger.send(channel, "SensitiveContent.setContentSensitivity", "2");
+        assertEquals("success null", messenger.send(channel, "SensitiveContent.setContentSensitivity", "2").text);
         assertEquals(View.CONTENT_SENSITIVITY_NOT_SENSITIVE, flutterView().getContentSensitivity());
         assertEquals("success 2", messenger.send(channel, "SensitiveContent.getContentSensitivity", null).text);
         messenger.send(channel, "SensitiveContent.setContentSensitivity", "7");
