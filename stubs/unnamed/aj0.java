@@ -46,9 +46,7 @@ public class aj0 extends Activity implements BackDispatchingActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode >= 0 && requestCode < launchers.size()) {
-            launchers.get(requestCode).callback.onActivityResult(new ResultRecord(resultCode, data));
-        }
+        launchers.get(requestCode).callback.onActivityResult(new ResultRecord(resultCode, data));
     }
 
     @Override
