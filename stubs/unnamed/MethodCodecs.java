@@ -32,7 +32,7 @@ public final class MethodCodecs {
             return null;
         }
         Object value = new JSONTokener(text).nextValue();
-        return json ? (value == JSONObject.NULL ? null : value) : toStandard(value);
+        return json && value != JSONObject.NULL ? value : toStandard(value);
     }
 
     /** Decodes a message whose bytes hold UTF-8 JSON text. */

@@ -148,11 +148,9 @@ public class Launcher {
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             String name = intent.getComponent() == null ? intent.getAction() : intent.getComponent().getShortClassName();
-            if (IncomingCallActivity.class.getName().equals(intent.getComponent() == null ? null
-                    : intent.getComponent().getClassName())) {
+            if (".IncomingCallActivity".equals(name)) {
                 top = Robolectric.buildActivity(IncomingCallActivity.class, intent).setup().get();
-            } else if (MainActivity.class.getName().equals(intent.getComponent() == null ? null
-                    : intent.getComponent().getClassName())) {
+            } else if (".MainActivity".equals(name)) {
                 main.newIntent(intent);
                 top = main.get();
             }
