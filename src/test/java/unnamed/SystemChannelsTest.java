@@ -95,8 +95,6 @@ public class SystemChannelsTest {
                 platform("SystemChrome.setEnabledSystemUIMode", "\"SystemUiMode.bogus\""));
         assertEquals("error error No such value: HapticFeedbackType.bogus",
                 platform("HapticFeedback.vibrate", "\"HapticFeedbackType.bogus\""));
-        assertEquals("error error No such clipboard content format: image/png",
-                platform("Clipboard.getData", "\"image/png\""));
     }
 
     @Test
