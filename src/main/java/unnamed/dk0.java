@@ -8,16 +8,18 @@ import android.os.Handler;
 
 import com.galrovex.cloud.CallForegroundService;
 
+import kotlin.jvm.internal.Ref;
+
 public final class dk0 implements Runnable {
     public static final int MAX_POLLS = 50;
     public static final long POLL_MS = 100L;
 
     public final ResultCallback result;
-    public final kr1 polls;
+    public final Ref.IntRef polls;
     public final Handler handler;
     public final int index;
 
-    public dk0(ResultCallback result, kr1 polls, Handler handler, int index) {
+    public dk0(ResultCallback result, Ref.IntRef polls, Handler handler, int index) {
         this.result = result;
         this.polls = polls;
         this.handler = handler;

@@ -11,6 +11,8 @@ import android.content.Intent;
 
 import com.galrovex.cloud.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class g71 implements CallHandler, ActivityResultListener {
     public final MainActivity activity;
     public final int index;
@@ -37,7 +39,7 @@ public final class g71 implements CallHandler, ActivityResultListener {
 
     /** Asks the system to confirm the device credential; the answer arrives through index 0. */
     public void authenticate(MethodInvocation call, ResultCallback result) {
-        if (!ex0.b(call.method, "authenticate")) {
+        if (!Intrinsics.areEqual(call.method, "authenticate")) {
             result.notImplemented();
             return;
         }

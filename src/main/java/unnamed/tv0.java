@@ -6,7 +6,10 @@ import android.content.Context;
 
 import com.galrovex.cloud.IncomingCallActivity;
 
-public final class tv0 implements wn0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class tv0 implements Function0<Unit> {
     public final IncomingCallActivity activity;
     public final int index;
 
@@ -16,13 +19,13 @@ public final class tv0 implements wn0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         if (index == 1) {
             IncomingCallActivity.acceptCall(activity);
         } else {
             ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(activity.notificationId);
             activity.finish();
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,13 @@ package unnamed;
 
 import android.view.View;
 
-public final class uv0 implements View.OnClickListener {
-    public final wn0 action;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public uv0(wn0 action) {
+public final class uv0 implements View.OnClickListener {
+    public final Function0<Unit> action;
+
+    public uv0(Function0<Unit> action) {
         this.action = action;
     }
 

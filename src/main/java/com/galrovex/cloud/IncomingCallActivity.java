@@ -28,16 +28,18 @@ import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 import unnamed.a4;
 import unnamed.cf;
 import unnamed.ch2;
-import unnamed.ex0;
-import unnamed.j42;
 import unnamed.tv0;
 import unnamed.uv0;
-import unnamed.wn0;
 import unnamed.wq0;
 
 public final class IncomingCallActivity extends Activity {
@@ -115,11 +117,11 @@ public final class IncomingCallActivity extends Activity {
         root.addView(createTextView(this, "GALROVEX", 18, Color.rgb(194, 248, 18)));
 
         String caller = data.optString("caller_name");
-        // j42.a0 decides whether the payload's caller_name is shown or replaced by a fixed
+        // StringsKt.isBlank decides whether the payload's caller_name is shown or replaced by a fixed
         // participant label.
         TextView name = createTextView(
             this,
-            j42.a0(caller) ? "Участник GALROVEX" : caller,
+            StringsKt.isBlank(caller) ? "Участник GALROVEX" : caller,
             32,
             Color.WHITE
         );
@@ -127,18 +129,18 @@ public final class IncomingCallActivity extends Activity {
         root.addView(name);
 
         String conversation = data.optString("conversation_title");
-        // The conversation title row is added only when j42.a0 does not flag the title, so the
+        // The conversation title row is added only when StringsKt.isBlank does not flag the title, so the
         // layout may lack this row.
-        if (!j42.a0(conversation)) {
+        if (!StringsKt.isBlank(conversation)) {
             root.addView(
                 createTextView(this, conversation, 20, Color.rgb(175, 192, 220))
             );
         }
-        // The video heading is chosen only when ex0.b matches call_kind against "video"; any other
+        // The video heading is chosen only when Intrinsics.areEqual matches call_kind against "video"; any other
         // value, including a missing key, shows the audio heading.
         TextView kind = createTextView(
             this,
-            ex0.b(data.optString("call_kind"), "video")
+            Intrinsics.areEqual(data.optString("call_kind"), "video")
                 ? "Входящий видеозвонок"
                 : "Входящий аудиозвонок",
             28,
@@ -231,7 +233,7 @@ public final class IncomingCallActivity extends Activity {
     public final Button createButton(
         String text,
         int color,
-        wn0 action
+        Function0<Unit> action
     ) {
         Button button = new Button(this);
         button.setText(text);

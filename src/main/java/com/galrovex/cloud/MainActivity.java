@@ -27,6 +27,9 @@ import android.os.PersistableBundle;
 import android.view.View;
 import android.view.WindowManager;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import org.json.JSONObject;
 
 import unnamed.BinaryMessengerRef;
@@ -36,10 +39,8 @@ import unnamed.ResultCallback;
 import unnamed.aj0;
 import unnamed.cf0;
 import unnamed.dk0;
-import unnamed.ex0;
 import unnamed.g71;
 import unnamed.h71;
-import unnamed.kr1;
 import unnamed.m4;
 import unnamed.mz;
 import unnamed.n4;
@@ -81,11 +82,11 @@ public final class MainActivity extends aj0 {
      */
     public static void handleSecurityCall(MainActivity activity, MethodInvocation call, ResultCallback result) {
         String method = call.method;
-        if (ex0.b(method, "protect")) {
+        if (Intrinsics.areEqual(method, "protect")) {
             // Turning protection on sets FLAG_SECURE, which blocks screenshots and display on
             // non-secure screens. On Android 12 (S) and later it also hides non-system overlay
             // windows. Turning it off reverses both.
-            boolean enabled = ex0.b(call.argument("enabled"), true);
+            boolean enabled = Intrinsics.areEqual(call.argument("enabled"), true);
             if (enabled) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -100,7 +101,7 @@ public final class MainActivity extends aj0 {
             result.success(null);
             return;
         }
-        if (ex0.b(method, "copySensitive")) {
+        if (Intrinsics.areEqual(method, "copySensitive")) {
             String value =
                 (String) call.argument("value");
             // A missing value becomes empty text, so a clip is always created and set.
@@ -153,8 +154,8 @@ public final class MainActivity extends aj0 {
         }
         CharSequence text = current.getItemAt(0).getText();
         CharSequence label = current.getDescription().getLabel();
-        if (!ex0.b(text != null ? text.toString() : null, value)
-            || !ex0.b(
+        if (!Intrinsics.areEqual(text != null ? text.toString() : null, value)
+            || !Intrinsics.areEqual(
                 label != null
                     ? label.toString()
                     : null,
@@ -190,7 +191,7 @@ public final class MainActivity extends aj0 {
                     Intent service = new Intent(activity, CallForegroundService.class)
                         .putExtra(
                             "video",
-                            ex0.b(
+                            Intrinsics.areEqual(
                                 call.argument("video"),
                                 true
                             )
@@ -213,7 +214,7 @@ public final class MainActivity extends aj0 {
                     result.success(null);
                 }
                 case "ringback" -> {
-                    if (ex0.b(call.argument("enabled"), true)) {
+                    if (Intrinsics.areEqual(call.argument("enabled"), true)) {
                         // A generator is created only when none exists, so repeated enable calls
                         // do not stack tones. Volume 70 sits on ToneGenerator's 0 to 100 scale, on
                         // the voice-call stream.
@@ -233,7 +234,7 @@ public final class MainActivity extends aj0 {
                     // Unlike ringback, any existing reconnect generator is always released first.
                     // A fresh one at volume 45 is then created whenever enabled is true.
                     activity.stopReconnectTone();
-                    if (ex0.b(call.argument("enabled"), true)) {
+                    if (Intrinsics.areEqual(call.argument("enabled"), true)) {
                         activity.reconnectTone = new ToneGenerator(
                             AudioManager.STREAM_VOICE_CALL,
                             45
@@ -249,7 +250,7 @@ public final class MainActivity extends aj0 {
                         activity.ringtone.stop();
                     }
                     activity.ringtone = null;
-                    if (ex0.b(call.argument("enabled"), true)) {
+                    if (Intrinsics.areEqual(call.argument("enabled"), true)) {
                         // Loads the bundled raw resource galrovex_call through an android.resource
                         // URI and tags it with ringtone usage for audio routing.
                         Ringtone ringtone = RingtoneManager.getRingtone(
@@ -279,22 +280,22 @@ public final class MainActivity extends aj0 {
                     Intent service = new Intent(activity, CallForegroundService.class)
                         .putExtra(
                             "screenShare",
-                            ex0.b(call.argument("enabled"), true)
+                            Intrinsics.areEqual(call.argument("enabled"), true)
                         )
                         .putExtra(
                             "video",
-                            ex0.b(call.argument("video"), true)
+                            Intrinsics.areEqual(call.argument("video"), true)
                         );
-                    boolean pending = ex0.b(call.argument("enabled"), true);
+                    boolean pending = Intrinsics.areEqual(call.argument("enabled"), true);
                     // Cleared before the restart; the service sets it again from the new intent.
                     if (pending) CallForegroundService.screenShareActive = false;
                     activity.startForegroundService(service);
-                    // When enabling, no reply is sent here. result, a new kr1 and the keepalive
+                    // When enabling, no reply is sent here. result, a new Ref.IntRef and the keepalive
                     // handler go to a dk0 task posted on the main looper, and break skips the
                     // immediate success. Disabling replies at once.
                     if (pending) {
                         Handler keepalive = new Handler(Looper.getMainLooper());
-                        kr1 done = new kr1();
+                        Ref.IntRef done = new Ref.IntRef();
                         keepalive.post(
                             new dk0(
                                 result,
@@ -341,7 +342,7 @@ public final class MainActivity extends aj0 {
         } catch (Exception error) {
             return null;
         }
-        if (!ex0.b(data.optString("kind"), "messenger.call")
+        if (!Intrinsics.areEqual(data.optString("kind"), "messenger.call")
             ) {
             return null;
         }
