@@ -12,8 +12,7 @@ public final class FragmentRegistry {
     public final ArrayDeque<LaunchedFragment> launchedFragments = new ArrayDeque<>();
     public final Store store = new Store();
 
-    /** findFragmentByTag. */
-    public FragmentNode E(String tag) {
+    public FragmentNode findFragmentByTag(String tag) {
         for (FragmentNode fragment : store.active.values()) {
             if (tag.equals(fragment.tag)) {
                 return fragment;

@@ -29,7 +29,7 @@ public class SystemChannelsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        messenger = (BinaryMessengerRef) activity.engine.c.p;
+        messenger = activity.engine.dartExecutor.binaryMessenger;
     }
 
     private String platform(String method, String json) {

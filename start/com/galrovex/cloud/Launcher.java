@@ -74,7 +74,7 @@ public class Launcher {
         shadowOf(app).grantPermissions(Manifest.permission.HIDE_OVERLAY_WINDOWS);
         main = Robolectric.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class)).setup();
         top = main.get();
-        messenger = main.get().engine.c.p;
+        messenger = main.get().engine.dartExecutor.binaryMessenger;
         return android();
     }
 

@@ -1,11 +1,11 @@
 /*
  * Hosts the Flutter engine and bridges it to Android for calls, window protection and the
- * clipboard. e registers the method channels and keeps galrovex/calls in callChannel, so onNewIntent
- * can send resumeCall when the call notification is tapped. handleCallService starts, updates and
- * stops CallForegroundService and manages a ringtone and two ToneGenerators, which the stop
- * methods and onDestroy release. handleSecurityCall toggles secure-window flags and puts sensitive
- * text on the clipboard. onCreate and onNewIntent route call payloads to IncomingCallActivity
- * through extractIncomingCall.
+ * clipboard. configureFlutterEngine registers the method channels and keeps galrovex/calls in
+ * callChannel, so onNewIntent can send resumeCall when the call notification is tapped.
+ * handleCallService starts, updates and stops CallForegroundService and manages a ringtone and two
+ * ToneGenerators, which the stop methods and onDestroy release. handleSecurityCall toggles
+ * secure-window flags and puts sensitive text on the clipboard. onCreate and onNewIntent route call
+ * payloads to IncomingCallActivity through extractIncomingCall.
  */
 package com.galrovex.cloud;
 
@@ -32,46 +32,46 @@ import kotlin.jvm.internal.Ref;
 
 import org.json.JSONObject;
 
+import unnamed.ActivityResultLauncher;
 import unnamed.BinaryMessengerRef;
 import unnamed.ChannelEndpoint;
+import unnamed.DartExecutor;
+import unnamed.FlutterEngine;
+import unnamed.FlutterFragment;
+import unnamed.FlutterFragmentActivity;
+import unnamed.GeneratedPluginRegister;
 import unnamed.MethodInvocation;
 import unnamed.ResultCallback;
-import unnamed.aj0;
+import unnamed.StartActivityForResult;
 import unnamed.cf0;
 import unnamed.dk0;
 import unnamed.g71;
 import unnamed.h71;
-import unnamed.m4;
-import unnamed.mz;
-import unnamed.n4;
 import unnamed.o62;
 import unnamed.p70;
 import unnamed.p80;
 import unnamed.q80;
 import unnamed.r80;
 import unnamed.s80;
-import unnamed.sh0;
 import unnamed.t80;
-import unnamed.vq0;
-import unnamed.zi0;
 
-public final class MainActivity extends aj0 {
+public final class MainActivity extends FlutterFragmentActivity {
     public static final int NO_FLAGS = 0;
 
     /**
      * Registered during construction, before the activity starts, as the Activity Result API
-     * requires. g71 index 0 is used here, while the channels in e use indexes 1 to 4.
+     * requires. g71 index 0 is used here, while the channels in configureFlutterEngine use indexes 1 to 4.
      */
-    public final n4 resultLauncher =
+    public final ActivityResultLauncher resultLauncher =
             registerForActivityResult(
-                new m4(1),
+                new StartActivityForResult(1),
                 new g71(this, 0)
             );
 
     public final String deviceAuthChannelName = "galrovex/device_auth";
 
     /**
-     * Null until e runs; onNewIntent checks for this before sending resumeCall.
+     * Null until configureFlutterEngine runs; onNewIntent checks for this before sending resumeCall.
      */
     public ChannelEndpoint callChannel;
     public ResultCallback pendingResult;
@@ -414,25 +414,25 @@ public final class MainActivity extends aj0 {
     }
 
     @Override
-    public void e(
-        sh0 flutterEngine
+    public void configureFlutterEngine(
+        FlutterEngine flutterEngine
     ) {
-        // If no fragment is held in k or found under the tag flutter_fragment, or its h0.g is
-        // false, vq0.z is called with the engine. The four channels are then registered on the
-        // engine's messenger.
-        mz plugins = flutterEngine.c;
-        zi0 fragment = k;
+        // If no fragment is held in flutterFragment or found under the tag flutter_fragment, or its
+        // delegate.isFlutterEngineFromHost is false, GeneratedPluginRegister.registerGeneratedPlugins
+        // is called with the engine. The four channels are then registered on the engine's messenger.
+        DartExecutor dartExecutor = flutterEngine.dartExecutor;
+        FlutterFragment fragment = flutterFragment;
         if (fragment == null) {
-            fragment = (zi0)
+            fragment = (FlutterFragment)
                 getSupportFragmentManager()
-                    .E("flutter_fragment");
+                    .findFragmentByTag("flutter_fragment");
         }
         if (fragment == null
-                || !fragment.h0.g) {
-            vq0.z(flutterEngine);
+                || !fragment.delegate.isFlutterEngineFromHost) {
+            GeneratedPluginRegister.registerGeneratedPlugins(flutterEngine);
         }
         BinaryMessengerRef messenger =
-            plugins.p;
+            dartExecutor.binaryMessenger;
         // Only galrovex/calls is kept in a field, because onNewIntent invokes it. The other channels
         // just get their g71 handlers, indexes 2 to 4.
         callChannel =
@@ -510,7 +510,8 @@ public final class MainActivity extends aj0 {
         setIntent(intent);
         super.onNewIntent(intent);
         // CallForegroundService's notification puts galrovex_active_call_id on its intent, so
-        // tapping it asks Flutter to resumeCall. This is skipped until e has set callChannel.
+        // tapping it asks Flutter to resumeCall. This is skipped until configureFlutterEngine has set
+        // callChannel.
         if (intent.hasExtra(
                 "galrovex_active_call_id"
             )

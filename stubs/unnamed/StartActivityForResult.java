@@ -4,10 +4,10 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-public final class m4 {
+public final class StartActivityForResult {
     public final int kind;
 
-    public m4(int kind) {
+    public StartActivityForResult(int kind) {
         this.kind = kind;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Flutter's FlutterEngine: its executor c carries the binary messenger, and it sets up
+ * Stand-in for Flutter's FlutterEngine: its dartExecutor carries the binary messenger, and it sets up
  * the system channels that the real engine serves (platform, mouse cursor, sensitive content,
  * spell check).
  */
@@ -8,11 +8,11 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
-public final class sh0 {
-    public final mz c = new mz();
+public final class FlutterEngine {
+    public final DartExecutor dartExecutor = new DartExecutor();
 
-    public sh0(Activity activity, View view) {
-        BinaryMessengerRef messenger = c.p;
+    public FlutterEngine(Activity activity, View view) {
+        BinaryMessengerRef messenger = dartExecutor.binaryMessenger;
         ChannelEndpoint platform = new ChannelEndpoint(messenger, "flutter/platform", MethodCodecs.JSON);
         platform.setMethodCallHandler(new ChannelHandlerAdapter(23,
                 new PlatformChannelCodec(new ChannelBridge(new PlatformPlugin(activity, platform)))));

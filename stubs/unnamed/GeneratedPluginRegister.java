@@ -3,9 +3,9 @@ package unnamed;
 
 import android.util.Log;
 
-public final class vq0 {
+public final class GeneratedPluginRegister {
     /** The app has no generated plugins, so there is nothing to register. */
-    public static void z(sh0 flutterEngine) {
+    public static void registerGeneratedPlugins(FlutterEngine flutterEngine) {
         Log.i("GeneratedPluginRegister", "No generated plugins to register");
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Flutter's FlutterFragmentActivity: onCreate shows the Flutter view, adds the Flutter
- * fragment (k) under the tag flutter_fragment, creates the engine and hands it to e
- * (configureFlutterEngine). It also plays androidx's result registry for registerForActivityResult
+ * fragment (flutterFragment) under the tag flutter_fragment, creates the engine and hands it to
+ * configureFlutterEngine. It also plays androidx's result registry for registerForActivityResult
  * and its back dispatcher.
  */
 package unnamed;
@@ -13,14 +13,14 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class aj0 extends Activity implements BackDispatchingActivity {
-    public zi0 k;
-    public sh0 engine;
+public class FlutterFragmentActivity extends Activity implements BackDispatchingActivity {
+    public FlutterFragment flutterFragment;
+    public FlutterEngine engine;
     public final FragmentRegistry fragments = new FragmentRegistry();
-    public final List<n4> launchers = new ArrayList<>();
+    public final List<ActivityResultLauncher> launchers = new ArrayList<>();
 
-    public n4 registerForActivityResult(m4 contract, ActivityResultListener callback) {
-        n4 launcher = new n4(this, launchers.size(), contract, callback);
+    public ActivityResultLauncher registerForActivityResult(StartActivityForResult contract, ActivityResultListener callback) {
+        ActivityResultLauncher launcher = new ActivityResultLauncher(this, launchers.size(), contract, callback);
         launchers.add(launcher);
         return launcher;
     }
@@ -29,8 +29,8 @@ public class aj0 extends Activity implements BackDispatchingActivity {
         return fragments;
     }
 
-    /** configureFlutterEngine: the app registers its channels here. */
-    public void e(sh0 flutterEngine) {
+    /** The app registers its channels here. */
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     @Override
@@ -38,10 +38,10 @@ public class aj0 extends Activity implements BackDispatchingActivity {
         super.onCreate(savedInstanceState);
         FlutterViewHost view = new FlutterViewHost(this);
         setContentView(view);
-        k = new zi0();
-        fragments.store.add(k);
-        engine = new sh0(this, view);
-        e(engine);
+        flutterFragment = new FlutterFragment();
+        fragments.store.add(flutterFragment);
+        engine = new FlutterEngine(this, view);
+        configureFlutterEngine(engine);
     }
 
     @Override

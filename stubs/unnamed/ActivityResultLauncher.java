@@ -3,13 +3,13 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class n4 {
+public final class ActivityResultLauncher {
     public final Activity activity;
     public final int requestCode;
-    public final m4 contract;
+    public final StartActivityForResult contract;
     public final ActivityResultListener callback;
 
-    public n4(Activity activity, int requestCode, m4 contract, ActivityResultListener callback) {
+    public ActivityResultLauncher(Activity activity, int requestCode, StartActivityForResult contract, ActivityResultListener callback) {
         this.activity = activity;
         this.requestCode = requestCode;
         this.contract = contract;
