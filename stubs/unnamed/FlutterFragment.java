@@ -1,4 +1,7 @@
-/* Stand-in for Flutter's FlutterFragment; delegate.isFlutterEngineFromHost tells whether the engine came from the host (never, in the stand-in). */
+/*
+ * Stand-in for Flutter's FlutterFragment; delegate.isFlutterEngineFromHost tells whether the engine came from the host
+ * (never, in the stand-in).
+ */
 package unnamed;
 
 public final class FlutterFragment extends FragmentNode {

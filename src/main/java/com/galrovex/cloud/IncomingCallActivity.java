@@ -35,12 +35,12 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
+import unnamed.ViewCompat;
+import unnamed.WindowCompat;
 import unnamed.a4;
 import unnamed.cf;
-import unnamed.ch2;
 import unnamed.tv0;
 import unnamed.uv0;
-import unnamed.wq0;
 
 public final class IncomingCallActivity extends Activity {
     public static final int NO_FLAGS = 0;
@@ -64,7 +64,7 @@ public final class IncomingCallActivity extends Activity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wq0.v(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         String value = getIntent().getStringExtra("payload");
         payload = value == null ? "" : value;
         JSONObject data;
@@ -129,15 +129,15 @@ public final class IncomingCallActivity extends Activity {
         root.addView(name);
 
         String conversation = data.optString("conversation_title");
-        // The conversation title row is added only when StringsKt.isBlank does not flag the title, so the
-        // layout may lack this row.
+        // The conversation title row is added only when StringsKt.isBlank does not flag the title, so
+        // the layout may lack this row.
         if (!StringsKt.isBlank(conversation)) {
             root.addView(
                 createTextView(this, conversation, 20, Color.rgb(175, 192, 220))
             );
         }
-        // The video heading is chosen only when Intrinsics.areEqual matches call_kind against "video"; any other
-        // value, including a missing key, shows the audio heading.
+        // The video heading is chosen only when Intrinsics.areEqual matches call_kind against "video";
+        // any other value, including a missing key, shows the audio heading.
         TextView kind = createTextView(
             this,
             Intrinsics.areEqual(data.optString("call_kind"), "video")
@@ -192,7 +192,7 @@ public final class IncomingCallActivity extends Activity {
         root.addView(actions);
 
         setContentView(root);
-        ch2.c(
+        ViewCompat.setOnApplyWindowInsetsListener(
             root,
             new cf(21, this)
         );

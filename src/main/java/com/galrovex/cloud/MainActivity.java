@@ -35,7 +35,13 @@ import org.json.JSONObject;
 import unnamed.ActivityResultLauncher;
 import unnamed.BinaryMessengerRef;
 import unnamed.ChannelEndpoint;
+import unnamed.DarkModeDetector;
 import unnamed.DartExecutor;
+import unnamed.EdgeToEdge;
+import unnamed.EdgeToEdgeApi28;
+import unnamed.EdgeToEdgeApi29;
+import unnamed.EdgeToEdgeApi30;
+import unnamed.EdgeToEdgeBase;
 import unnamed.FlutterEngine;
 import unnamed.FlutterFragment;
 import unnamed.FlutterFragmentActivity;
@@ -43,17 +49,11 @@ import unnamed.GeneratedPluginRegister;
 import unnamed.MethodInvocation;
 import unnamed.ResultCallback;
 import unnamed.StartActivityForResult;
-import unnamed.cf0;
+import unnamed.SystemBarStyle;
 import unnamed.dk0;
 import unnamed.g71;
 import unnamed.h71;
-import unnamed.o62;
 import unnamed.p70;
-import unnamed.p80;
-import unnamed.q80;
-import unnamed.r80;
-import unnamed.s80;
-import unnamed.t80;
 
 public final class MainActivity extends FlutterFragmentActivity {
     public static final int NO_FLAGS = 0;
@@ -466,26 +466,28 @@ public final class MainActivity extends FlutterFragmentActivity {
         // Устанавливаем EdgeToEdge для нативного отображения системных панелей
         super.onCreate(savedInstanceState);
 
-        cf0 detectDarkMode = cf0.p;
-        o62 statusBarStyle = new o62(0, 0, detectDarkMode);
-        o62 navigationBarStyle = new o62(p80.a, p80.b, detectDarkMode);
+        DarkModeDetector detectDarkMode = DarkModeDetector.INSTANCE;
+        SystemBarStyle statusBarStyle = new SystemBarStyle(0, 0, detectDarkMode);
+        SystemBarStyle navigationBarStyle =
+            new SystemBarStyle(EdgeToEdge.DEFAULT_LIGHT_SCRIM, EdgeToEdge.DEFAULT_DARK_SCRIM, detectDarkMode);
         View decorView = getWindow().getDecorView();
         boolean statusBarDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
         boolean navigationBarDark = (Boolean) detectDarkMode.invoke(decorView.getResources());
-        // SDK 30 and above, 29, 28, and older each get a different q80 subclass. Both dark-bar
-        // flags come from the same cf0.p check on the decor view's resources.
+        // SDK 30 and above, 29, 28, and older each get a different EdgeToEdgeBase subclass. Both
+        // dark-bar flags come from the same DarkModeDetector.INSTANCE check on the decor view's
+        // resources.
         int sdk = Build.VERSION.SDK_INT;
-        q80 edgeToEdge;
+        EdgeToEdgeBase edgeToEdge;
         if (sdk >= 30) {
-            edgeToEdge = new t80();
+            edgeToEdge = new EdgeToEdgeApi30();
         } else if (sdk >= 29) {
-            edgeToEdge = new s80();
+            edgeToEdge = new EdgeToEdgeApi29();
         } else if (sdk >= 28) {
-            edgeToEdge = new r80();
+            edgeToEdge = new EdgeToEdgeApi28();
         } else {
-            edgeToEdge = new q80();
+            edgeToEdge = new EdgeToEdgeBase();
         }
-        edgeToEdge.b(
+        edgeToEdge.setUp(
                 statusBarStyle,
                 navigationBarStyle,
                 getWindow(),
@@ -493,7 +495,7 @@ public final class MainActivity extends FlutterFragmentActivity {
                 statusBarDark,
                 navigationBarDark
         );
-        edgeToEdge.a(getWindow());
+        edgeToEdge.adjustLayoutInDisplayCutoutMode(getWindow());
 
         // The call screen is launched only after the window setup, from the intent extracted
         // before super.onCreate.

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToneGenerator;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BinaryMessengerRef;
-import unnamed.p80;
+import unnamed.EdgeToEdge;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -63,7 +63,7 @@ public class MainActivityTest {
         Window window = activity.getWindow();
         assertFalse((Boolean) ReflectionHelpers.getField(window, "mDecorFitsSystemWindows"));
         assertEquals(0, window.getStatusBarColor());
-        assertEquals(p80.a, window.getNavigationBarColor());
+        assertEquals(EdgeToEdge.DEFAULT_LIGHT_SCRIM, window.getNavigationBarColor());
         int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
                 | WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
         assertEquals(light, window.getInsetsController().getSystemBarsAppearance() & light);

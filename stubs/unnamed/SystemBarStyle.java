@@ -1,12 +1,12 @@
 /* Stand-in for androidx's SystemBarStyle: the bar colour for light and dark mode, and the dark-mode check. */
 package unnamed;
 
-public final class o62 {
+public final class SystemBarStyle {
     public final int lightScrim;
     public final int darkScrim;
-    public final cf0 detectDarkMode;
+    public final DarkModeDetector detectDarkMode;
 
-    public o62(int lightScrim, int darkScrim, cf0 detectDarkMode) {
+    public SystemBarStyle(int lightScrim, int darkScrim, DarkModeDetector detectDarkMode) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.detectDarkMode = detectDarkMode;

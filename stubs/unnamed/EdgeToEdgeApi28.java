@@ -4,9 +4,9 @@ package unnamed;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class r80 extends q80 {
+public class EdgeToEdgeApi28 extends EdgeToEdgeBase {
     @Override
-    public void a(Window window) {
+    public void adjustLayoutInDisplayCutoutMode(Window window) {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         window.setAttributes(attributes);

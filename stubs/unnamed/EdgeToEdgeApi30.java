@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsetsController;
 
-public class t80 extends s80 {
+public class EdgeToEdgeApi30 extends EdgeToEdgeApi29 {
     @Override
     public void setLightBars(Window window, View view, boolean lightStatusBar, boolean lightNavigationBar) {
         int mask = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS

@@ -4,11 +4,11 @@ package unnamed;
 import android.view.View;
 import android.view.Window;
 
-public class s80 extends r80 {
+public class EdgeToEdgeApi29 extends EdgeToEdgeApi28 {
     @Override
-    public void b(o62 statusBarStyle, o62 navigationBarStyle, Window window, View view,
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
             boolean statusBarIsDark, boolean navigationBarIsDark) {
-        super.b(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark);
+        super.setUp(statusBarStyle, navigationBarStyle, window, view, statusBarIsDark, navigationBarIsDark);
         window.setStatusBarContrastEnforced(false);
         window.setNavigationBarContrastEnforced(false);
     }

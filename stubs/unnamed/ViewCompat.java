@@ -3,8 +3,8 @@ package unnamed;
 
 import android.view.View;
 
-public final class ch2 {
-    public static void c(View view, View.OnApplyWindowInsetsListener listener) {
+public final class ViewCompat {
+    public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) {
         view.setOnApplyWindowInsetsListener(listener);
     }
 }

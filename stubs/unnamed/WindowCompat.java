@@ -5,8 +5,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-public final class wq0 {
-    public static void v(Window window, boolean decorFitsSystemWindows) {
+public final class WindowCompat {
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
         if (Build.VERSION.SDK_INT >= 30) {
             window.setDecorFitsSystemWindows(decorFitsSystemWindows);
             return;

@@ -4,8 +4,8 @@ package unnamed;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-public final class cf0 {
-    public static final cf0 p = new cf0();
+public final class DarkModeDetector {
+    public static final DarkModeDetector INSTANCE = new DarkModeDetector();
 
     public Object invoke(Resources resources) {
         return (resources.getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;

@@ -1,16 +1,17 @@
 /*
  * Stand-in for androidx's EdgeToEdge setup before API 28: the decor draws behind the bars, which take
- * their styles' colours, with dark icons on light bars. r80, s80 and t80 refine it for 28, 29 and 30+.
+ * their styles' colours, with dark icons on light bars. EdgeToEdgeApi28, EdgeToEdgeApi29 and
+ * EdgeToEdgeApi30 refine it for 28, 29 and 30+.
  */
 package unnamed;
 
 import android.view.View;
 import android.view.Window;
 
-public class q80 {
-    public void b(o62 statusBarStyle, o62 navigationBarStyle, Window window, View view,
+public class EdgeToEdgeBase {
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
             boolean statusBarIsDark, boolean navigationBarIsDark) {
-        wq0.v(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(statusBarStyle.scrim(statusBarIsDark));
         window.setNavigationBarColor(navigationBarStyle.scrim(navigationBarIsDark));
         setLightBars(window, view, !statusBarIsDark, !navigationBarIsDark);
@@ -28,6 +29,6 @@ public class q80 {
         view.setSystemUiVisibility(visibility);
     }
 
-    public void a(Window window) {
+    public void adjustLayoutInDisplayCutoutMode(Window window) {
     }
 }
