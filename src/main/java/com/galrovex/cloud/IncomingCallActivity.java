@@ -35,12 +35,12 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
+import unnamed.ActionClickListener;
+import unnamed.IncomingCallButtonAction;
+import unnamed.IncomingCallInsetsListener;
+import unnamed.IncomingCallTimeout;
 import unnamed.ViewCompat;
 import unnamed.WindowCompat;
-import unnamed.a4;
-import unnamed.cf;
-import unnamed.tv0;
-import unnamed.uv0;
 
 public final class IncomingCallActivity extends Activity {
     public static final int NO_FLAGS = 0;
@@ -60,7 +60,7 @@ public final class IncomingCallActivity extends Activity {
      * Posted one second after onCreate and removed in onDestroy, so it is not left pending on the
      * handler after the activity is gone.
      */
-    public final a4 timeoutTask = new a4(8, this);
+    public final IncomingCallTimeout timeoutTask = new IncomingCallTimeout(8, this);
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,12 +160,12 @@ public final class IncomingCallActivity extends Activity {
         LinearLayout actions = new LinearLayout(this);
         actions.setOrientation(LinearLayout.HORIZONTAL);
         actions.setGravity(Gravity.CENTER);
-        // Decline and accept differ only in label, colour and the index passed to tv0 together
-        // with this activity.
+        // Decline and accept differ only in label, colour and the index passed to
+        // IncomingCallButtonAction together with this activity.
         Button decline = createButton(
             "Отклонить",
             Color.rgb(216, 65, 86),
-            new tv0(this, 0)
+            new IncomingCallButtonAction(this, 0)
         );
         // A width of 0 with weight 1 on both buttons splits the row equally. The 8 dp inner
         // margins on each side leave a 16 dp gap between the buttons.
@@ -180,7 +180,7 @@ public final class IncomingCallActivity extends Activity {
         Button accept = createButton(
             "Принять",
             Color.rgb(32, 174, 133),
-            new tv0(this, 1)
+            new IncomingCallButtonAction(this, 1)
         );
         LinearLayout.LayoutParams acceptParams = new LinearLayout.LayoutParams(
             0,
@@ -194,7 +194,7 @@ public final class IncomingCallActivity extends Activity {
         setContentView(root);
         ViewCompat.setOnApplyWindowInsetsListener(
             root,
-            new cf(21, this)
+            new IncomingCallInsetsListener(21, this)
         );
         // Asks the framework to dispatch window insets to root again, now that it is the content
         // view and the listener above has been attached.
@@ -228,7 +228,7 @@ public final class IncomingCallActivity extends Activity {
 
     /**
      * Replaces the default button drawable with a flat colour and a 24 dp corner radius, and
-     * routes clicks to action through a uv0 listener.
+     * routes clicks to action through an ActionClickListener.
      */
     public final Button createButton(
         String text,
@@ -244,7 +244,7 @@ public final class IncomingCallActivity extends Activity {
         background.setColor(color);
         background.setCornerRadius(dpToPx(24));
         button.setBackground(background);
-        button.setOnClickListener(new uv0(action));
+        button.setOnClickListener(new ActionClickListener(action));
         return button;
     }
 

@@ -34,7 +34,9 @@ import org.json.JSONObject;
 
 import unnamed.ActivityResultLauncher;
 import unnamed.BinaryMessengerRef;
+import unnamed.CallToneLoop;
 import unnamed.ChannelEndpoint;
+import unnamed.ClipboardClearTask;
 import unnamed.DarkModeDetector;
 import unnamed.DartExecutor;
 import unnamed.EdgeToEdge;
@@ -46,26 +48,25 @@ import unnamed.FlutterEngine;
 import unnamed.FlutterFragment;
 import unnamed.FlutterFragmentActivity;
 import unnamed.GeneratedPluginRegister;
+import unnamed.MainActivityHandler;
 import unnamed.MethodInvocation;
 import unnamed.ResultCallback;
+import unnamed.ScreenShareWaiter;
 import unnamed.StartActivityForResult;
 import unnamed.SystemBarStyle;
-import unnamed.dk0;
-import unnamed.g71;
-import unnamed.h71;
-import unnamed.p70;
 
 public final class MainActivity extends FlutterFragmentActivity {
     public static final int NO_FLAGS = 0;
 
     /**
      * Registered during construction, before the activity starts, as the Activity Result API
-     * requires. g71 index 0 is used here, while the channels in configureFlutterEngine use indexes 1 to 4.
+     * requires. MainActivityHandler index 0 is used here, while the channels in
+     * configureFlutterEngine use indexes 1 to 4.
      */
     public final ActivityResultLauncher resultLauncher =
             registerForActivityResult(
                 new StartActivityForResult(1),
-                new g71(this, 0)
+                new MainActivityHandler(this, 0)
             );
 
     public final String deviceAuthChannelName = "galrovex/device_auth";
@@ -122,11 +123,11 @@ public final class MainActivity extends FlutterFragmentActivity {
             );
             clip.getDescription().setExtras(extras);
             clipboard.setPrimaryClip(clip);
-            // After 30,000 ms, a p70 task holding the clipboard and the copied value runs on the
-            // main thread. The reply below is sent without waiting for it.
+            // After 30,000 ms, a ClipboardClearTask holding the clipboard and the copied value runs on
+            // the main thread. The reply below is sent without waiting for it.
             new Handler(Looper.getMainLooper())
                 .postDelayed(
-                    new p70(
+                    new ClipboardClearTask(
                         clipboard,
                         9,
                         value
@@ -291,13 +292,13 @@ public final class MainActivity extends FlutterFragmentActivity {
                     if (pending) CallForegroundService.screenShareActive = false;
                     activity.startForegroundService(service);
                     // When enabling, no reply is sent here. result, a new Ref.IntRef and the keepalive
-                    // handler go to a dk0 task posted on the main looper, and break skips the
-                    // immediate success. Disabling replies at once.
+                    // handler go to a ScreenShareWaiter posted on the main looper, and break skips
+                    // the immediate success. Disabling replies at once.
                     if (pending) {
                         Handler keepalive = new Handler(Looper.getMainLooper());
                         Ref.IntRef done = new Ref.IntRef();
                         keepalive.post(
-                            new dk0(
+                            new ScreenShareWaiter(
                                 result,
                                 done,
                                 keepalive,
@@ -362,18 +363,18 @@ public final class MainActivity extends FlutterFragmentActivity {
     }
 
     /**
-     * Each tone has its own main-looper handler and h71 task, so each stop method removes only its
-     * own pending task.
+     * Each tone has its own main-looper handler and CallToneLoop task, so each stop method removes
+     * only its own pending task.
      */
     public final Handler reconnectHandler =
         new Handler(Looper.getMainLooper());
-    public final h71 reconnectToneStop =
-        new h71(this, 0);
+    public final CallToneLoop reconnectToneStop =
+        new CallToneLoop(this, 0);
 
     public final Handler ringbackHandler =
         new Handler(Looper.getMainLooper());
-    public final h71 ringbackToneStop =
-        new h71(this, 1);
+    public final CallToneLoop ringbackToneStop =
+        new CallToneLoop(this, 1);
 
     /**
      * Owned by this activity; the ring branch and onDestroy stop it and set it to null.
@@ -434,25 +435,25 @@ public final class MainActivity extends FlutterFragmentActivity {
         BinaryMessengerRef messenger =
             dartExecutor.binaryMessenger;
         // Only galrovex/calls is kept in a field, because onNewIntent invokes it. The other channels
-        // just get their g71 handlers, indexes 2 to 4.
+        // just get their MainActivityHandler, indexes 2 to 4.
         callChannel =
             new ChannelEndpoint(
                 messenger,
                 "galrovex/calls"
             );
-        callChannel.setMethodCallHandler(new g71(this, 1));
+        callChannel.setMethodCallHandler(new MainActivityHandler(this, 1));
         new ChannelEndpoint(
             messenger,
             "galrovex/photo_sync"
-        ).setMethodCallHandler(new g71(this, 2));
+        ).setMethodCallHandler(new MainActivityHandler(this, 2));
         new ChannelEndpoint(
             messenger,
             "galrovex/password_vault"
-        ).setMethodCallHandler(new g71(this, 3));
+        ).setMethodCallHandler(new MainActivityHandler(this, 3));
         new ChannelEndpoint(
             messenger,
             deviceAuthChannelName
-        ).setMethodCallHandler(new g71(this, 4));
+        ).setMethodCallHandler(new MainActivityHandler(this, 4));
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class uv0 implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final Function0<Unit> action;
 
-    public uv0(Function0<Unit> action) {
+    public ActionClickListener(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -5,12 +5,12 @@ import android.content.ClipboardManager;
 
 import com.galrovex.cloud.MainActivity;
 
-public final class p70 implements Runnable {
+public final class ClipboardClearTask implements Runnable {
     public final ClipboardManager clipboard;
     public final int index;
     public final String value;
 
-    public p70(ClipboardManager clipboard, int index, String value) {
+    public ClipboardClearTask(ClipboardManager clipboard, int index, String value) {
         this.clipboard = clipboard;
         this.index = index;
         this.value = value;

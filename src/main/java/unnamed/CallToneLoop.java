@@ -5,11 +5,11 @@ import android.media.ToneGenerator;
 
 import com.galrovex.cloud.MainActivity;
 
-public final class h71 implements Runnable {
+public final class CallToneLoop implements Runnable {
     public final MainActivity activity;
     public final int index;
 
-    public h71(MainActivity activity, int index) {
+    public CallToneLoop(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

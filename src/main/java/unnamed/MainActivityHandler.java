@@ -13,11 +13,11 @@ import com.galrovex.cloud.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class g71 implements CallHandler, ActivityResultListener {
+public final class MainActivityHandler implements CallHandler, ActivityResultListener {
     public final MainActivity activity;
     public final int index;
 
-    public g71(MainActivity activity, int index) {
+    public MainActivityHandler(MainActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

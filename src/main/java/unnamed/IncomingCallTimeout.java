@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.galrovex.cloud.IncomingCallActivity;
 
-public final class a4 implements Runnable {
+public final class IncomingCallTimeout implements Runnable {
     public final int index;
     public final IncomingCallActivity activity;
 
-    public a4(int index, IncomingCallActivity activity) {
+    public IncomingCallTimeout(int index, IncomingCallActivity activity) {
         this.index = index;
         this.activity = activity;
     }

@@ -9,11 +9,11 @@ import com.galrovex.cloud.IncomingCallActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class tv0 implements Function0<Unit> {
+public final class IncomingCallButtonAction implements Function0<Unit> {
     public final IncomingCallActivity activity;
     public final int index;
 
-    public tv0(IncomingCallActivity activity, int index) {
+    public IncomingCallButtonAction(IncomingCallActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

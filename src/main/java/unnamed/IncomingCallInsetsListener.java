@@ -7,11 +7,11 @@ import android.view.WindowInsets;
 
 import com.galrovex.cloud.IncomingCallActivity;
 
-public final class cf implements View.OnApplyWindowInsetsListener {
+public final class IncomingCallInsetsListener implements View.OnApplyWindowInsetsListener {
     public final int index;
     public final IncomingCallActivity activity;
 
-    public cf(int index, IncomingCallActivity activity) {
+    public IncomingCallInsetsListener(int index, IncomingCallActivity activity) {
         this.index = index;
         this.activity = activity;
     }

@@ -10,7 +10,7 @@ import com.galrovex.cloud.CallForegroundService;
 
 import kotlin.jvm.internal.Ref;
 
-public final class dk0 implements Runnable {
+public final class ScreenShareWaiter implements Runnable {
     public static final int MAX_POLLS = 50;
     public static final long POLL_MS = 100L;
 
@@ -19,7 +19,7 @@ public final class dk0 implements Runnable {
     public final Handler handler;
     public final int index;
 
-    public dk0(ResultCallback result, Ref.IntRef polls, Handler handler, int index) {
+    public ScreenShareWaiter(ResultCallback result, Ref.IntRef polls, Handler handler, int index) {
         this.result = result;
         this.polls = polls;
         this.handler = handler;
