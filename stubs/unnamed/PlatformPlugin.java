@@ -49,7 +49,7 @@ public final class PlatformPlugin {
         if (style.navigationBarColor != null) {
             window.setNavigationBarColor(style.navigationBarColor);
         }
-        if (style.navigationBarDividerColor != null && Build.VERSION.SDK_INT >= 28) {
+        if (style.navigationBarDividerColor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.setNavigationBarDividerColor(style.navigationBarDividerColor);
         }
     }

@@ -29,6 +29,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -110,7 +111,7 @@ public final class ChannelHandlerAdapter
                 Handler handler;
                 // From API 28 a helper creates the async handler directly; below that the hidden
                 // three-argument constructor is reached through reflection.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     handler = HandlerApi28.createAsync(mainLooper);
                 } else {
                     // Older platforms only expose the async constructor through reflection.
@@ -823,7 +824,7 @@ public final class ChannelHandlerAdapter
                                     Activity activity = ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).activity;
                                     // Below API 28 the older TaskDescription constructor is used,
                                     // with no icon.
-                                    if (Build.VERSION.SDK_INT < 28) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                                         activity.setTaskDescription(new ActivityManager.TaskDescription(label, null, color));
                                     } else {
                                         activity.setTaskDescription(TaskDescriptions.create(color, label));
@@ -853,7 +854,7 @@ public final class ChannelHandlerAdapter
                                     // Only sound type 1 plays an effect. Other known types still
                                     // reply success without playing anything.
                                     if (soundType == 1) {
-                                        plugin.activity.getWindow().getDecorView().playSoundEffect(0);
+                                        plugin.activity.getWindow().getDecorView().playSoundEffect(SoundEffectConstants.CLICK);
                                     }
                                     ((ChannelReply) result).success(null);
                                     return;
@@ -1019,7 +1020,7 @@ public final class ChannelHandlerAdapter
                         case "SensitiveContent.isSupported": {
                             // `level` still holds its starting value of 1 here, so this reports
                             // true exactly on API 35 and above.
-                            Boolean supported = Build.VERSION.SDK_INT < 35 ? false : level != 0;
+                            Boolean supported = Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM ? false : level != 0;
                             ((ChannelReply) result).success(supported);
                             break;
                         }
@@ -1229,7 +1230,7 @@ public final class ChannelHandlerAdapter
             int color = Color.parseColor(array.optString(0));
             // This one parsed color value is rejected with its own message, and the second catch
             // handles it.
-            if (color == -16777216) {
+            if (color == Color.BLACK) {
                 throw new IllegalArgumentException("Transparent color is invalid");
             }
             settings[0] = color;

@@ -479,11 +479,11 @@ public final class MainActivity extends FlutterFragmentActivity {
         // resources.
         int sdk = Build.VERSION.SDK_INT;
         EdgeToEdgeBase edgeToEdge;
-        if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.R) {
             edgeToEdge = new EdgeToEdgeApi30();
-        } else if (sdk >= 29) {
+        } else if (sdk >= Build.VERSION_CODES.Q) {
             edgeToEdge = new EdgeToEdgeApi29();
-        } else if (sdk >= 28) {
+        } else if (sdk >= Build.VERSION_CODES.P) {
             edgeToEdge = new EdgeToEdgeApi28();
         } else {
             edgeToEdge = new EdgeToEdgeBase();
