@@ -1,5 +1,10 @@
-/* Stand-in for Flutter's MethodChannel.Result under the name the handlers take; ChannelReply holds its members. */
+/* Stand-in for Flutter's MethodChannel.Result: the one reply a method call gets. */
 package unnamed;
 
-public interface ResultCallback extends ChannelReply {
+public interface ResultCallback {
+    void success(Object result);
+
+    void error(String errorCode, String errorMessage, Object errorDetails);
+
+    void notImplemented();
 }

@@ -119,7 +119,7 @@ public final class ChannelHandlerAdapter
                         // These parameter types must match the constructor signature exactly, or
                         // getDeclaredConstructor throws NoSuchMethodException.
                         Class[] parameterTypes = {Looper.class, Handler.Callback.class, boolean.class};
-                        handler = (Handler) Handler.class.getDeclaredConstructor(parameterTypes)
+                        handler = Handler.class.getDeclaredConstructor(parameterTypes)
                                 .newInstance(mainLooper, null, Boolean.TRUE);
                     } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
                         Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e);
@@ -472,7 +472,7 @@ public final class ChannelHandlerAdapter
     public void onActivityResult(Object o) {
         ResultRecord result = (ResultRecord) o;
         FragmentRegistry manager = (FragmentRegistry) this.target;
-        LaunchedFragment info = (LaunchedFragment) manager.launchedFragments.pollLast();
+        LaunchedFragment info = manager.launchedFragments.pollLast();
         // If a result arrives with no pending launch, it is logged and dropped.
         if (info == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
@@ -723,7 +723,7 @@ public final class ChannelHandlerAdapter
         switch (kind) {
             case 21: {
                 ChannelBridge bridge = (ChannelBridge) this.target;
-                if (((PlatformHelper) bridge.handler) != null) {
+                if (bridge.handler != null) {
                     String method = call.method;
                     try {
                         // Only "activateSystemCursor" is handled here; any other method name gets
@@ -734,20 +734,20 @@ public final class ChannelHandlerAdapter
                             try {
                                 ((PlatformHelper) bridge.handler).activateSystemCursor(cursorKind);
                             } catch (Exception e) {
-                                ((ChannelReply) result).error("error", "Error when setting cursors: " + e.getMessage(), null);
+                                result.error("error", "Error when setting cursors: " + e.getMessage(), null);
                                 return;
                             }
-                            ((ChannelReply) result).success(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                         }
                     } catch (Exception e) {
-                        ((ChannelReply) result).error("error", "Unhandled error: " + e.getMessage(), null);
+                        result.error("error", "Unhandled error: " + e.getMessage(), null);
                     }
                 }
                 return;
             }
             case 23: {
                 PlatformChannelCodec channel = (PlatformChannelCodec) this.target;
-                if (((ChannelBridge) channel.bridge) != null) {
+                if (channel.bridge != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
                     try {
@@ -756,26 +756,26 @@ public final class ChannelHandlerAdapter
                                 // The argument must be a Boolean; a null value throws
                                 // NullPointerException when unboxed.
                                 boolean frameworkHandlesBack = (Boolean) arguments;
-                                ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).callbacks
+                                ((PlatformPlugin) channel.bridge.handler).callbacks
                                         .setFrameworkHandlesBack(frameworkHandlesBack);
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             case "Share.invoke": {
                                 // Opens the system share sheet with plain text and no chooser
                                 // title, and replies success as soon as the activity is started.
                                 String text = (String) arguments;
-                                PlatformPlugin plugin = (PlatformPlugin) ((ChannelBridge) channel.bridge).handler;
+                                PlatformPlugin plugin = (PlatformPlugin) channel.bridge.handler;
                                 Intent intent = new Intent();
                                 intent.setAction("android.intent.action.SEND");
                                 intent.setType("text/plain");
                                 intent.putExtra("android.intent.extra.TEXT", text);
                                 plugin.activity.startActivity(Intent.createChooser(intent, null));
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             case "SystemNavigator.pop": {
-                                PlatformPlugin plugin = (PlatformPlugin) ((ChannelBridge) channel.bridge).handler;
+                                PlatformPlugin plugin = (PlatformPlugin) channel.bridge.handler;
                                 // The app's callbacks get the first chance to handle the pop. If
                                 // they don't, the back press goes through the activity's back
                                 // dispatcher when it has one, and otherwise the activity is
@@ -788,7 +788,7 @@ public final class ChannelHandlerAdapter
                                         activity.finish();
                                     }
                                 }
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             case "Clipboard.setData": {
@@ -796,19 +796,19 @@ public final class ChannelHandlerAdapter
                                 // missing, getString throws JSONException, which the outer handler
                                 // reports as a "JSON error".
                                 String text = ((JSONObject) arguments).getString("text");
-                                ((ClipboardManager) ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).activity
+                                ((ClipboardManager) ((PlatformPlugin) channel.bridge.handler).activity
                                         .getSystemService("clipboard"))
                                         .setPrimaryClip(ClipData.newPlainText("text label?", text));
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             case "SystemChrome.setSystemUIChangeListener": {
-                                PlatformPlugin plugin = (PlatformPlugin) ((ChannelBridge) channel.bridge).handler;
+                                PlatformPlugin plugin = (PlatformPlugin) channel.bridge.handler;
                                 View decorView = plugin.activity.getWindow().getDecorView();
                                 // Installs a new visibility listener on the decor view, replacing
                                 // any listener set before.
                                 decorView.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(plugin, decorView));
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             case "SystemChrome.setApplicationSwitcherDescription":
@@ -821,7 +821,7 @@ public final class ChannelHandlerAdapter
                                         color |= 0xff000000;
                                     }
                                     String label = description.getString("label");
-                                    Activity activity = ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).activity;
+                                    Activity activity = ((PlatformPlugin) channel.bridge.handler).activity;
                                     // Below API 28 the older TaskDescription constructor is used,
                                     // with no icon.
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
@@ -829,10 +829,10 @@ public final class ChannelHandlerAdapter
                                     } else {
                                         activity.setTaskDescription(TaskDescriptions.create(color, label));
                                     }
-                                    ((ChannelReply) result).success(null);
+                                    result.success(null);
                                     return;
                                 } catch (JSONException e) {
-                                    ((ChannelReply) result).error("error", e.getMessage(), null);
+                                    result.error("error", e.getMessage(), null);
                                     return;
                                 }
                             case "HapticFeedback.vibrate":
@@ -840,34 +840,34 @@ public final class ChannelHandlerAdapter
                                     // Unknown haptic type names throw NoSuchFieldException, which
                                     // is turned into an error reply.
                                     int hapticType = PlatformEnums.hapticTypeOf((String) arguments);
-                                    ((ChannelBridge) channel.bridge).vibrate(hapticType);
-                                    ((ChannelReply) result).success(null);
+                                    channel.bridge.vibrate(hapticType);
+                                    result.success(null);
                                     return;
                                 } catch (NoSuchFieldException e) {
-                                    ((ChannelReply) result).error("error", e.getMessage(), null);
+                                    result.error("error", e.getMessage(), null);
                                     return;
                                 }
                             case "SystemSound.play":
                                 try {
                                     int soundType = PlatformEnums.soundTypeOf((String) arguments);
-                                    PlatformPlugin plugin = (PlatformPlugin) ((ChannelBridge) channel.bridge).handler;
+                                    PlatformPlugin plugin = (PlatformPlugin) channel.bridge.handler;
                                     // Only sound type 1 plays an effect. Other known types still
                                     // reply success without playing anything.
                                     if (soundType == 1) {
                                         plugin.activity.getWindow().getDecorView().playSoundEffect(SoundEffectConstants.CLICK);
                                     }
-                                    ((ChannelReply) result).success(null);
+                                    result.success(null);
                                     return;
                                 } catch (NoSuchFieldException e) {
-                                    ((ChannelReply) result).error("error", e.getMessage(), null);
+                                    result.error("error", e.getMessage(), null);
                                     return;
                                 }
                             case "SystemChrome.restoreSystemUIOverlays":
-                                ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).restoreSystemUiOverlays();
-                                ((ChannelReply) result).success(null);
+                                ((PlatformPlugin) channel.bridge.handler).restoreSystemUiOverlays();
+                                result.success(null);
                                 return;
                             case "Clipboard.hasStrings": {
-                                ClipboardManager clipboard = (ClipboardManager) ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).activity
+                                ClipboardManager clipboard = (ClipboardManager) ((PlatformPlugin) channel.bridge.handler).activity
                                         .getSystemService("clipboard");
                                 if (clipboard.hasPrimaryClip()) {
                                     ClipDescription clipDescription = clipboard.getPrimaryClipDescription();
@@ -877,27 +877,27 @@ public final class ChannelHandlerAdapter
                                 }
                                 JSONObject response = new JSONObject();
                                 response.put("value", hasStrings);
-                                ((ChannelReply) result).success(response);
+                                result.success(response);
                                 return;
                             }
                             case "SystemChrome.setEnabledSystemUIMode":
                                 try {
                                     int uiMode = PlatformChannelCodec.decodeUiMode(channel, (String) arguments);
-                                    ((ChannelBridge) channel.bridge).setSystemUiMode(uiMode);
-                                    ((ChannelReply) result).success(null);
+                                    channel.bridge.setSystemUiMode(uiMode);
+                                    result.success(null);
                                     return;
                                 } catch (JSONException | NoSuchFieldException e) {
-                                    ((ChannelReply) result).error("error", e.getMessage(), null);
+                                    result.error("error", e.getMessage(), null);
                                     return;
                                 }
                             case "SystemChrome.setSystemUIOverlayStyle":
                                 try {
                                     OverlayStyle style = PlatformChannelCodec.decodeOverlayStyle(channel, (JSONObject) arguments);
-                                    ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).applyOverlayStyle(style);
-                                    ((ChannelReply) result).success(null);
+                                    ((PlatformPlugin) channel.bridge.handler).applyOverlayStyle(style);
+                                    result.success(null);
                                     return;
                                 } catch (JSONException | NoSuchFieldException e) {
-                                    ((ChannelReply) result).error("error", e.getMessage(), null);
+                                    result.error("error", e.getMessage(), null);
                                     return;
                                 }
                             case "Clipboard.getData": {
@@ -909,42 +909,42 @@ public final class ChannelHandlerAdapter
                                     try {
                                         format = ClipboardFormat.fromValue(formatName);
                                     } catch (NoSuchFieldException e) {
-                                        ((ChannelReply) result).error("error",
+                                        result.error("error",
                                                 "No such clipboard content format: ".concat(formatName), null);
                                         return;
                                     }
                                 } else {
                                     format = null;
                                 }
-                                CharSequence text = ((ChannelBridge) channel.bridge).getClipboardText(format);
+                                CharSequence text = channel.bridge.getClipboardText(format);
                                 if (text != null) {
                                     JSONObject response = new JSONObject();
                                     response.put("text", text);
-                                    ((ChannelReply) result).success(response);
+                                    result.success(response);
                                     return;
                                 }
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 return;
                             }
                             case "SystemChrome.setEnabledSystemUIOverlays":
                                 try {
                                     ArrayList overlays = PlatformChannelCodec.decodeOverlays(channel, (JSONArray) arguments);
-                                    ((ChannelBridge) channel.bridge).setSystemUiOverlays(overlays);
-                                    ((ChannelReply) result).success(null);
+                                    channel.bridge.setSystemUiOverlays(overlays);
+                                    result.success(null);
                                     return;
                                 } catch (JSONException | NoSuchFieldException e) {
-                                    ((ChannelReply) result).error("error", e.getMessage(), null);
+                                    result.error("error", e.getMessage(), null);
                                     return;
                                 }
                             case "SystemChrome.setPreferredOrientations":
                                 try {
                                     int orientation = PlatformChannelCodec.decodeOrientations(channel, (JSONArray) arguments);
-                                    ((PlatformPlugin) ((ChannelBridge) channel.bridge).handler).activity
+                                    ((PlatformPlugin) channel.bridge.handler).activity
                                             .setRequestedOrientation(orientation);
-                                    ((ChannelReply) result).success(null);
+                                    result.success(null);
                                     return;
                                 } catch (JSONException | NoSuchFieldException e) {
-                                    ((ChannelReply) result).error("error", e.getMessage(), null);
+                                    result.error("error", e.getMessage(), null);
                                     return;
                                 }
                             default:
@@ -952,9 +952,9 @@ public final class ChannelHandlerAdapter
                                 // notImplemented reply.
                                 break;
                         }
-                        ((ChannelReply) result).notImplemented();
+                        result.notImplemented();
                     } catch (JSONException e) {
-                        ((ChannelReply) result).error("error", "JSON error: " + e.getMessage(), null);
+                        result.error("error", "JSON error: " + e.getMessage(), null);
                     }
                 }
                 return;
@@ -963,7 +963,7 @@ public final class ChannelHandlerAdapter
                 ChannelBridge bridge = (ChannelBridge) this.target;
                 // Default role: the sensitive-content channel. With a null handler no call gets
                 // any reply.
-                if (((SensitiveContentHandler) bridge.handler) != null) {
+                if (bridge.handler != null) {
                     String method = call.method;
                     switch (method) {
                         case "SensitiveContent.getContentSensitivity":
@@ -983,10 +983,10 @@ public final class ChannelHandlerAdapter
                                     level = 0;
                                 }
                                 Integer response = level;
-                                ((ChannelReply) result).success(response);
+                                result.success(response);
                                 break;
                             } catch (IllegalStateException | IllegalArgumentException e) {
-                                ((ChannelReply) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                                 break;
                             }
                         case "SensitiveContent.setContentSensitivity": {
@@ -1010,10 +1010,10 @@ public final class ChannelHandlerAdapter
                                     level = 0;
                                 }
                                 handler.setContentSensitivity(level);
-                                ((ChannelReply) result).success(null);
+                                result.success(null);
                                 break;
                             } catch (IllegalStateException | IllegalArgumentException e) {
-                                ((ChannelReply) result).error("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                                 break;
                             }
                         }
@@ -1021,11 +1021,11 @@ public final class ChannelHandlerAdapter
                             // `level` still holds its starting value of 1 here, so this reports
                             // true exactly on API 35 and above.
                             Boolean supported = Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM ? false : level != 0;
-                            ((ChannelReply) result).success(supported);
+                            result.success(supported);
                             break;
                         }
                         default:
-                            ((ChannelReply) result).notImplemented();
+                            result.notImplemented();
                             break;
                     }
                 }
@@ -1040,7 +1040,7 @@ public final class ChannelHandlerAdapter
         // its RenderProcessImpl peer, and passes that peer to the client. The same handler
         // therefore keeps the same peer.
         WeakHashMap peers = RenderProcessImpl.PEERS;
-        IsomorphicObjectBoundaryInterface boundary = (WebViewRendererBoundaryInterface) BoundaryUtil
+        IsomorphicObjectBoundaryInterface boundary = BoundaryUtil
                 .castToSuppLibClass(WebViewRendererBoundaryInterface.class, handler);
         RenderProcessImpl renderer = (RenderProcessImpl) boundary.getOrCreatePeer(new PeerCreator(4, boundary));
         ((RenderProcessClient) target).onRenderProcessResponsive(view, renderer);
@@ -1050,7 +1050,7 @@ public final class ChannelHandlerAdapter
     public void onRendererUnresponsive(WebView view, InvocationHandler handler) {
         // Same peer lookup as onRendererResponsive, but reports the renderer as unresponsive.
         WeakHashMap peers = RenderProcessImpl.PEERS;
-        IsomorphicObjectBoundaryInterface boundary = (WebViewRendererBoundaryInterface) BoundaryUtil
+        IsomorphicObjectBoundaryInterface boundary = BoundaryUtil
                 .castToSuppLibClass(WebViewRendererBoundaryInterface.class, handler);
         RenderProcessImpl renderer = (RenderProcessImpl) boundary.getOrCreatePeer(new PeerCreator(4, boundary));
         ((RenderProcessClient) target).onRenderProcessUnresponsive(view, renderer);
@@ -1092,7 +1092,7 @@ public final class ChannelHandlerAdapter
         String viewType = request.viewType;
         int viewId = request.viewId;
         ByteBuffer params = request.params;
-        PlatformViewFactoryBase factory = (PlatformViewFactoryBase) ((HashMap) registry.entries).get(viewType);
+        PlatformViewFactoryBase factory = (PlatformViewFactoryBase) registry.entries.get(viewType);
         if (factory != null) {
             Object createArgs = params != null ? factory.getCreateArgsCodec().decodeMessage(params) : null;
             PlatformViewHandle platformView = factory.create(controller.context, viewId, createArgs);
