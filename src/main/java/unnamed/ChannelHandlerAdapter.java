@@ -41,7 +41,6 @@ import java.io.IOException;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.ByteBuffer;
-import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.Provider;
 import java.security.Security;
@@ -54,7 +53,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.MissingFormatArgumentException;
-import java.util.WeakHashMap;
 
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewRendererBoundaryInterface;
@@ -162,7 +160,6 @@ public final class ChannelHandlerAdapter
                 ProtoInfoFactory[] factories = {BasicInfoFactory.GENERATED, descriptorFactory};
                 CompositeInfoFactory composite = new CompositeInfoFactory();
                 composite.factories = factories;
-                Charset charset = ProtoInternal.CHARSET;
                 target = composite;
                 return;
             }
@@ -399,8 +396,8 @@ public final class ChannelHandlerAdapter
      * never changes during the loop.
      */
     public Bundle getAnalyticsData() {
-        Bundle data;
-        Bundle bundle = new Bundle(data = (Bundle) this.target);
+        Bundle data = (Bundle) this.target;
+        Bundle bundle = new Bundle(data);
         for (String key : data.keySet()) {
             if (!key.startsWith("google.c.a.") && !key.equals("from")) {
                 bundle.remove(key);
@@ -717,7 +714,6 @@ public final class ChannelHandlerAdapter
 
     @Override
     public void onMethodCall(MethodInvocation call, ResultCallback result) {
-        int kind = this.kind;
         int level = 1;
         boolean hasStrings = false;
         switch (kind) {
@@ -982,8 +978,7 @@ public final class ChannelHandlerAdapter
                                 } else {
                                     level = 0;
                                 }
-                                Integer response = level;
-                                result.success(response);
+                                result.success(level);
                                 break;
                             } catch (IllegalStateException | IllegalArgumentException e) {
                                 result.error("error", e.getMessage(), null);
@@ -1039,7 +1034,6 @@ public final class ChannelHandlerAdapter
         // Wraps the boundary renderer handler in the support-library interface, fetches or creates
         // its RenderProcessImpl peer, and passes that peer to the client. The same handler
         // therefore keeps the same peer.
-        WeakHashMap peers = RenderProcessImpl.PEERS;
         IsomorphicObjectBoundaryInterface boundary = BoundaryUtil
                 .castToSuppLibClass(WebViewRendererBoundaryInterface.class, handler);
         RenderProcessImpl renderer = (RenderProcessImpl) boundary.getOrCreatePeer(new PeerCreator(4, boundary));
@@ -1049,7 +1043,6 @@ public final class ChannelHandlerAdapter
     @Override
     public void onRendererUnresponsive(WebView view, InvocationHandler handler) {
         // Same peer lookup as onRendererResponsive, but reports the renderer as unresponsive.
-        WeakHashMap peers = RenderProcessImpl.PEERS;
         IsomorphicObjectBoundaryInterface boundary = BoundaryUtil
                 .castToSuppLibClass(WebViewRendererBoundaryInterface.class, handler);
         RenderProcessImpl renderer = (RenderProcessImpl) boundary.getOrCreatePeer(new PeerCreator(4, boundary));
@@ -1309,8 +1302,7 @@ public final class ChannelHandlerAdapter
     public ChannelHandlerAdapter(Context context) {
         this.kind = 15;
         // Kind 15 stores a helper built from the context, with 1 as the helper's second argument.
-        ContextHelper helper = new ContextHelper(context, 1);
-        target = helper;
+        target = new ContextHelper(context, 1);
     }
 
     /**

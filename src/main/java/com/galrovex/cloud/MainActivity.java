@@ -38,7 +38,6 @@ import unnamed.CallToneLoop;
 import unnamed.ChannelEndpoint;
 import unnamed.ClipboardClearTask;
 import unnamed.DarkModeDetector;
-import unnamed.DartExecutor;
 import unnamed.EdgeToEdge;
 import unnamed.EdgeToEdgeApi28;
 import unnamed.EdgeToEdgeApi29;
@@ -421,7 +420,6 @@ public final class MainActivity extends FlutterFragmentActivity {
         // If no fragment is held in flutterFragment or found under the tag flutter_fragment, or its
         // delegate.isFlutterEngineFromHost is false, GeneratedPluginRegister.registerGeneratedPlugins
         // is called with the engine. The four channels are then registered on the engine's messenger.
-        DartExecutor dartExecutor = flutterEngine.dartExecutor;
         FlutterFragment fragment = flutterFragment;
         if (fragment == null) {
             fragment = (FlutterFragment)
@@ -433,7 +431,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             GeneratedPluginRegister.registerGeneratedPlugins(flutterEngine);
         }
         BinaryMessengerRef messenger =
-            dartExecutor.binaryMessenger;
+            flutterEngine.dartExecutor.binaryMessenger;
         // Only galrovex/calls is kept in a field, because onNewIntent invokes it. The other channels
         // just get their MainActivityHandler, indexes 2 to 4.
         callChannel =

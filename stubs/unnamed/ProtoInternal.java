@@ -1,9 +1,0 @@
-/* Stand-in for protobuf's Internal: the charset protobuf strings use. */
-package unnamed;
-
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
-
-public final class ProtoInternal {
-    public static final Charset CHARSET = StandardCharsets.UTF_8;
-}
